@@ -17,8 +17,9 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
  */
 public final class TestDB {
 
-	public static final String EN = "daldalia_en";
-	public static final String CN = "daldalia_cn";
+	/** English-site and Chinese-site test databases (system properties db.en, db.cn). */
+	public static final String EN = System.getProperty("db.en", "daldalia_en");
+	public static final String CN = System.getProperty("db.cn", "daldalia_cn");
 
 	private TestDB() {
 	}
