@@ -108,7 +108,7 @@ public class Tag extends Entity {
 	 * Reads only the first (select) group of a toTags string.
 	 */
 	public static List<Tag> parseSelectTags(String tags) {
-		String[] tmps = StringUtil.toArray(tags, ";");
+		String[] tmps = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
 		String	selectTags = tmps.length > 0 ? tmps[0] : "";
 		
 		return parseTags(selectTags, 1);

@@ -51,9 +51,9 @@ public abstract class ScheduleTask {
             calendar.set(Calendar.HOUR_OF_DAY, 2);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
-            // Negative when 2:00 today has already passed; the executor treats that as zero and
-            // runs at once, and then every 24 hours from that point, not at 2:00.
+            // If 2:00 today has passed, the first run is 2:00 tomorrow.
             long initialDelay = calendar.getTimeInMillis() - System.currentTimeMillis();
+            if (initialDelay < 0) initialDelay += 24L * 60 * 60 * 1000;
 
             // A second start call while not busy schedules another run without cancelling the
             // first.

@@ -103,7 +103,7 @@ public class Tag extends Entity {
 	 * Reads only the first, type 1 section of a string built by toTags.
 	 */
 	public static List<Tag> parseSelectTags(String tags, boolean show) {
-		String[] tmps = StringUtil.toArray(tags, ";");
+		String[] tmps = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
 		String selectTags = tmps.length > 0 ? tmps[0] : "";
 		return parseTags(selectTags, 1, show);
 	}
