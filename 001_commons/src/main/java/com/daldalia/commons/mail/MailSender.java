@@ -61,11 +61,13 @@ public class MailSender implements Runnable {
 	}
 
 	/**
-	 * Credentials go into the session properties because run reads mail.smtp.host, mail.user and
-	 * mail.password back from the session to connect.
+	 * The protocol (smtp) and credentials go into the session properties because run reads
+	 * mail.transport.protocol, mail.smtp.host, mail.user and mail.password back from the session
+	 * to connect.
 	 */
 	public MailSender(String localhost, String host, String user, String password) {
 		Properties prop = new Properties();
+		prop.put("mail.transport.protocol", "smtp");
 		prop.put("mail.smtp.auth", "true");
 		if (StringUtil.isNotEmpty(localhost)) {
 			prop.put("mail.smtp.localhost", localhost);
