@@ -13,11 +13,11 @@ public class CRMWebServiceUtil
     private final static String result_30 = "30";
     private final static String result_77 = "77";
     private final static String result_78 = "78";
-    private final static String MAIN_URL = "http://order.crm-main.example:8080/en_api.php";
+    private final static String MAIN_URL = System.getProperty("com.daldalia.commons.crm.mainUrl", "http://order.crm-main.example:8080/en_api.php");
     /**
      * Read once, when the class loads, so a later change to sys.domain is not picked up.
      */
-    private final static String PROXY_URL = "http://crm." + Config.getString("sys.domain") + "/HessianPHP/crm_tg_api.php";
+    private final static String PROXY_URL = System.getProperty("com.daldalia.commons.crm.proxyUrl", "http://crm." + Config.getString("sys.domain") + "/HessianPHP/crm_tg_api.php");
     private static CRMWebService mainService = null;
     private static CRMWebService proxyService = null;
     

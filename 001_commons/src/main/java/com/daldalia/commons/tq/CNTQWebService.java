@@ -24,7 +24,7 @@ public class CNTQWebService
 {
 	private static final Log log = LogFactory.getLog(CNTQWebService.class);
 	
-	public static final String URL = "http://webservice.tq.cn/Servers/services/ServerAll?wsdl";
+	public static final String URL = System.getProperty("com.daldalia.commons.tq.url", "http://webservice.tq.cn/Servers/services/ServerAll?wsdl");
 	public static final String ADMSTR_ID = "YOUR_ADMSTR_ID";
 	public static final String AGENT_ID = "YOUR_AGENT_ID";
 	public static final String AGENT_PW = "YOUR_AGENT_PASSWORD";

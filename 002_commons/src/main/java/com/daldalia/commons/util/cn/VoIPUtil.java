@@ -45,7 +45,7 @@ public class VoIPUtil
 	//收费模式Id:免费会员
 	public static final int FREE_FEEID = 25;
 	//正式服务器
-	private static final String HOST = "soa.10101010.cn";
+	private static final String HOST = System.getProperty("com.daldalia.commons.voip.host", "soa.10101010.cn");
 	private static final String PREURL = "/linksoa/agent.asmx/";
 
 	/**
@@ -966,7 +966,7 @@ public class VoIPUtil
 		{
 			//Http客户端
 			HttpClient httpClient = new HttpClient();
-			httpClient.getHostConfiguration().setHost(HOST, 80, "http");
+			httpClient.getHostConfiguration().setHost(HOST.split(":")[0], HOST.indexOf(':') < 0 ? 80 : Integer.parseInt(HOST.split(":")[1]), "http");
 			//创建请求
 			PostMethod post = new PostMethod(url);
 			post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset=" + "GBK");
