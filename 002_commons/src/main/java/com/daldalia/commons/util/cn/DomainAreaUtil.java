@@ -38,7 +38,7 @@ public class DomainAreaUtil {
 			domainArea.setChild(jd.getInt("child"));
 			domainArea.setDepth(jd.getInt("depth"));
 			domainArea.setListOrder(jd.getInt("listOrder"));
-			domainArea.setPic(jd.getString(""));
+			domainArea.setPic(jd.getString("pic"));
 			areaList.add(domainArea);
 			areaMap.put(domainArea.getDomId(), domainArea);
 		}
