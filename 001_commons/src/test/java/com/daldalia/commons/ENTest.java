@@ -55,7 +55,7 @@ public class ENTest {
 			assertSame(master, EN.getDataSource());
 			assertSame(slave, EN.getSlaveDataSource());
 		} finally {
-			jndi.deactivate();
+			jndi.clear();
 		}
 	}
 }
