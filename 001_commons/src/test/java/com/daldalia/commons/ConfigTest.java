@@ -14,6 +14,8 @@ import java.io.FileWriter;
 import java.util.Date;
 import java.util.NoSuchElementException;
 
+import javax.sql.DataSource;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +26,11 @@ public class ConfigTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private DataSource ds;
+
 	@Before
 	public void setUp() throws Exception {
-		TestDB.initDefault(TestDB.EN, "delete from Config", "delete from Logo", "delete from Constants",
+		ds = TestDB.initDefault(TestDB.EN, "delete from Config", "delete from Logo", "delete from Constants",
 				"insert into Config(paramName,paramValue,scope) values"
 						+ "('sys.base','http://www.test.local/','common'),"
 						+ "('sys.logoPath','img/logo.gif','common'),"
@@ -64,7 +68,7 @@ public class ConfigTest {
 		assertEquals("", gd.getChecked("45"));
 
 		Constants.getConstants().clear();
-		TestDB.exec(TestDB.dataSource(TestDB.EN), "update Config set paramValue='http://cn.test.local/' where paramName='sys.base'");
+		TestDB.exec(ds, "update Config set paramValue='http://cn.test.local/' where paramName='sys.base'");
 		Config.init("cn");
 		assertNull(Company.getBusinessTypeMap());
 		assertNull(Constants.getChinaCityList());
@@ -106,7 +110,7 @@ public class ConfigTest {
 	public void getLogoReadsActiveRowCachesItHalfAnHourElseFallsBack() throws Exception {
 		Config.init("admin");
 		Config.getConfigs().remove("logo_path");
-		TestDB.exec(TestDB.dataSource(TestDB.EN), "insert into Logo(imgPath,state,startTime,endTime) values"
+		TestDB.exec(ds, "insert into Logo(imgPath,state,startTime,endTime) values"
 				+ "('logo/old.gif',1,now()-interval 2 day,now()-interval 1 day),"
 				+ "('logo/off.gif',0,now()-interval 1 hour,now()+interval 1 day),"
 				+ "('logo/a.gif',1,now()-interval 1 day,now()+interval 1 day),"
@@ -116,7 +120,7 @@ public class ConfigTest {
 		assertTrue(Config.getString("logo_path").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\|" + b));
 
 		// served from the cache while it is younger than 30 minutes
-		TestDB.exec(TestDB.dataSource(TestDB.EN), "delete from Logo");
+		TestDB.exec(ds, "delete from Logo");
 		assertEquals(b, Config.getLogoCN());
 		long now = System.currentTimeMillis();
 		Config.setString("logo_path", Logo.toCache(new Date(now - 29 * 60000), "fresh"));

@@ -11,13 +11,14 @@ import com.daldalia.commons.jdbc.JdbcUtilFactory;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 
 /**
- * The 002 part's own copy of EN, on the English-site MemberType table.
+ * ENTest run on this part's own copy of EN, which comes first on this part's class path; the JNDI
+ * test is inherited as it is.
  */
-public class ENCopyTest {
+public class ENCopyTest extends ENTest {
 
+	@Override
 	@Test
 	public void initMemberTypeAndResolveACompanysType() throws Exception {
 		// this part ships the Chinese-site schema, so the English-site table is made here
@@ -43,22 +44,5 @@ public class ENCopyTest {
 		company.setCustom(true);
 		company.setProductMax(77);
 		assertEquals(77, EN.getMemberType(company).getProductMax());
-	}
-
-	@Test
-	public void getDataSourceLooksUpJndiNamesElseNull() throws Exception {
-		SimpleNamingContextBuilder jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
-		try {
-			assertNull(EN.getDataSource());
-			assertNull(EN.getSlaveDataSource());
-			DataSource master = TestDB.dataSource(TestDB.EN);
-			DataSource slave = TestDB.dataSource(TestDB.CN);
-			jndi.bind("java:comp/env/jdbc/daldalia", master);
-			jndi.bind("java:comp/env/jdbc/daldalia_slave", slave);
-			assertSame(master, EN.getDataSource());
-			assertSame(slave, EN.getSlaveDataSource());
-		} finally {
-			jndi.clear();
-		}
 	}
 }
