@@ -31,5 +31,5 @@ GRANT ALL ON daldalia_cn.* TO '$DB_USER'@'localhost';
 GRANT ALL ON daldalia_en.* TO '$DB_USER'@'127.0.0.1';
 GRANT ALL ON daldalia_cn.* TO '$DB_USER'@'127.0.0.1';
 SQL
-mysql -u root daldalia_en < 001_commons/src/main/resources/sql/schema.sql
-mysql -u root daldalia_cn < 002_commons/src/main/resources/sql/schema.sql
+mysql -u root daldalia_en < 001_commons/src/main/resources/sql/en.sql
+mysql -u root daldalia_cn < 002_commons/src/main/resources/sql/cn.sql

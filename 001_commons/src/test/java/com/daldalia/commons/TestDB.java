@@ -33,12 +33,12 @@ public final class TestDB {
 	}
 
 	/**
-	 * Creates the tables of the schema shipped at classpath resource /sql/schema.sql, makes the
+	 * Creates the tables of the database's shipped schema (/sql/en.sql or /sql/cn.sql), makes the
 	 * database the default JdbcUtilFactory's and runs the given statements (e.g. deletes and inserts).
 	 */
 	public static DataSource initDefault(String db, String... sqls) throws Exception {
 		DataSource ds = dataSource(db);
-		InputStream in = TestDB.class.getResourceAsStream("/sql/schema.sql");
+		InputStream in = TestDB.class.getResourceAsStream(CN.equals(db) ? "/sql/cn.sql" : "/sql/en.sql");
 		String schema = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		in.close();
 		exec(ds, schema.replaceAll("(?m)^--.*$", "").split(";\\s*\n"));
