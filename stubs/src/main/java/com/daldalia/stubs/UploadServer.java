@@ -42,7 +42,7 @@ public class UploadServer extends StubServer {
 		synchronized (this) {
 			xml = upload(path.substring(path.lastIndexOf('/') + 1), p, read(ex.getRequestBody()));
 		}
-		reply(ex, xml == null ? 404 : 200, "text/xml; charset=UTF-8", xml == null ? new byte[0] : xml.getBytes("UTF-8"));
+		replyXml(ex, xml);
 	}
 
 	/** The answer to one upload; null for an unknown call. */

@@ -57,7 +57,7 @@ public class VoIPServer extends StubServer {
 		synchronized (this) {
 			xml = call(path.substring(path.lastIndexOf('/') + 1), p);
 		}
-		reply(ex, xml == null ? 404 : 200, "text/xml; charset=UTF-8", xml == null ? new byte[0] : xml.getBytes("UTF-8"));
+		replyXml(ex, xml);
 	}
 
 	/** The answer to one call; null for an unknown call. */

@@ -88,7 +88,7 @@ public class DateUtil {
 	 * or blank gives "".
 	 */
 	public static String formatDate(String str) {
-		if (str == null || str.trim().length() == 0) {
+		if (StringUtil.isBlank(str)) {
 			return "";
 		}
 		str = str.trim();
@@ -100,7 +100,7 @@ public class DateUtil {
 	 * Whole years from a "yyyy-MM-dd" date until today. Empty, unparseable or future dates give 0.
 	 */
 	public static int getJoinYear(String date) {
-		if (date == null || date.trim().length() == 0) {
+		if (StringUtil.isBlank(date)) {
 			return 0;
 		}
 		Calendar start = Calendar.getInstance();

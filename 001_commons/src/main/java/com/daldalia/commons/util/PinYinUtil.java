@@ -15,7 +15,7 @@ public class PinYinUtil {
 	 * readings, the distinct initials are joined by ",", e.g. "重" gives "z,c". null or "" gives "".
 	 */
 	public static String getFirstPinYin(String str) {
-		if (str == null || str.length() == 0) {
+		if (StringUtil.isEmpty(str)) {
 			return "";
 		}
 		char first = str.charAt(0);
@@ -29,13 +29,6 @@ public class PinYinUtil {
 				initials.add(Character.toLowerCase(reading.charAt(0)));
 			}
 		}
-		StringBuilder sb = new StringBuilder();
-		for (Character initial : initials) {
-			if (sb.length() > 0) {
-				sb.append(",");
-			}
-			sb.append(initial);
-		}
-		return sb.toString();
+		return StringUtil.join(initials, ",");
 	}
 }

@@ -6,8 +6,6 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.commons.lang.math.NumberUtils;
-
 /**
  * Request, cookie and image URL helpers.
  */
@@ -80,7 +78,7 @@ public class WebUtil {
 	 * The request parameter as an int; 0 when absent, blank or not a number.
 	 */
 	public static int getParamInt0(HttpServletRequest request, String name) {
-		return NumberUtils.toInt(getParam(request, name).trim(), 0);
+		return StringUtil.toInt(getParam(request, name).trim(), 0);
 	}
 
 	/**

@@ -45,7 +45,10 @@ public class VoIPUtil
 	//收费模式Id:免费会员
 	public static final int FREE_FEEID = 25;
 	//正式服务器
-	private static final String HOST = System.getProperty("com.daldalia.commons.voip.host", "soa.10101010.cn");
+	// host[:port] of the agent API; the system property points it at a stand-in
+	private static final String[] HOST_PORT = System.getProperty("com.daldalia.commons.voip.host", "soa.10101010.cn").split(":");
+	private static final String HOST = HOST_PORT[0];
+	private static final int PORT = HOST_PORT.length > 1 ? Integer.parseInt(HOST_PORT[1]) : 80;
 	private static final String PREURL = "/linksoa/agent.asmx/";
 
 	/**
@@ -966,7 +969,7 @@ public class VoIPUtil
 		{
 			//Http客户端
 			HttpClient httpClient = new HttpClient();
-			httpClient.getHostConfiguration().setHost(HOST.split(":")[0], HOST.indexOf(':') < 0 ? 80 : Integer.parseInt(HOST.split(":")[1]), "http");
+			httpClient.getHostConfiguration().setHost(HOST, PORT, "http");
 			//创建请求
 			PostMethod post = new PostMethod(url);
 			post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset=" + "GBK");
