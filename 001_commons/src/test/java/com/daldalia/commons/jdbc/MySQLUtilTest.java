@@ -18,7 +18,8 @@ public class MySQLUtilTest {
 
 	@Test
 	public void insertUpdatePagedAndFulltextSqlRunOnMariaDB() throws Exception {
-		TestDB.initDefault(TestDB.EN, "delete from Product");
+		// truncate, not delete: InnoDB may reuse the full-text doc ids of deleted rows after a restart
+		TestDB.initDefault(TestDB.EN, "truncate table Product");
 		JdbcUtil jd = JdbcUtilFactory.getInstance().getJdbcUtil();
 		try {
 			jd.createPreparedStatement(MySQLUtil.createInsertSQL("Product", "proName,keywords,state"));
