@@ -13,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -329,15 +328,7 @@ public abstract class BasketCookieImpl implements Basket {
 	}
 
 	private void save(HttpServletRequest request, HttpServletResponse response, String name, String value) {
-		Cookie cookie = new Cookie(name, value);
-		// A negative max age makes this a browser-session cookie. The "/" path shares it across
-		// every page of the site.
-		cookie.setMaxAge(-1);
-		cookie.setPath("/");
-		if (StringUtil.isNotEmpty(domain)) {
-			cookie.setDomain(domain);
-		}
-		response.addCookie(cookie);
+		WebUtil.addCookie(response, name, value, domain);
 	}
 
 	// ==========ADD METHOD BEGIN==========
