@@ -207,14 +207,7 @@ public class MailSenderTest {
 		assertEquals(0, inbox("ignored@example.com").length);
 
 		// the failed message stayed queued: the debug redirect of the next run delivers it
-		System.setProperty("com.daldalia.commons.global.debug", "true");
-		System.setProperty("com.daldalia.commons.global.debug.email", "debug@example.com");
-		try {
-			sender.run();
-		} finally {
-			System.clearProperty("com.daldalia.commons.global.debug");
-			System.clearProperty("com.daldalia.commons.global.debug.email");
-		}
+		runInDebugMode(sender);
 		assertEquals("Refused", inbox("debug@example.com")[0].getSubject());
 	}
 
@@ -226,6 +219,15 @@ public class MailSenderTest {
 		sender.setDelay(0);
 		sender.add(mail);
 		sender.add(mail("other@example.com", "Also redirected"));
+		runInDebugMode(sender);
+		assertEquals(2, greenMail.getReceivedMessages().length);
+		assertEquals(2, inbox("debug@example.com").length);
+		// the headers still name the real recipients
+		assertEquals("real@example.com", inbox("debug@example.com")[0].getHeader("To", ","));
+	}
+
+	/** Runs the sender with the debug redirect to debug@example.com switched on. */
+	private static void runInDebugMode(MailSender sender) {
 		System.setProperty("com.daldalia.commons.global.debug", "true");
 		System.setProperty("com.daldalia.commons.global.debug.email", "debug@example.com");
 		try {
@@ -234,9 +236,5 @@ public class MailSenderTest {
 			System.clearProperty("com.daldalia.commons.global.debug");
 			System.clearProperty("com.daldalia.commons.global.debug.email");
 		}
-		assertEquals(2, greenMail.getReceivedMessages().length);
-		assertEquals(2, inbox("debug@example.com").length);
-		// the headers still name the real recipients
-		assertEquals("real@example.com", inbox("debug@example.com")[0].getHeader("To", ","));
 	}
 }
