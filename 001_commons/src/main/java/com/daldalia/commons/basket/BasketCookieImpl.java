@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -328,7 +329,15 @@ public abstract class BasketCookieImpl implements Basket {
 	}
 
 	private void save(HttpServletRequest request, HttpServletResponse response, String name, String value) {
-		WebUtil.addCookie(response, name, value, domain);
+		Cookie cookie = new Cookie(name, value);
+		// A negative max age makes this a browser-session cookie. The "/" path shares it across
+		// every page of the site.
+		cookie.setMaxAge(-1);
+		cookie.setPath("/");
+		if (StringUtil.isNotEmpty(domain)) {
+			cookie.setDomain(domain);
+		}
+		response.addCookie(cookie);
 	}
 
 	// ==========ADD METHOD BEGIN==========

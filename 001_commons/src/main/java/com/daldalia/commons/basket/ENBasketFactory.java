@@ -1,8 +1,9 @@
 package com.daldalia.commons.basket;
 
 import com.daldalia.commons.Config;
-import com.daldalia.commons.util.WebUtil;
+import com.daldalia.commons.util.StringUtil;
 
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -23,7 +24,13 @@ public class ENBasketFactory {
 	 * set on creation or the browser keeps the original.
 	 */
 	private static void removeCookie(HttpServletRequest request,HttpServletResponse response, String name) {
-		WebUtil.removeCookie(response, name, Config.getString("basket.domain"));
+		Cookie cookie = new Cookie(name, "");
+		cookie.setMaxAge(0);
+		cookie.setPath("/");
+		if (StringUtil.isNotEmpty(Config.getString("basket.domain"))) {
+			cookie.setDomain(Config.getString("basket.domain"));
+		}
+		response.addCookie(cookie);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.daldalia.commons.util.WebUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -411,7 +412,14 @@ public class NewBasketCookieImpl implements NewBasket {
 
 	private void save(HttpServletRequest request,
 			HttpServletResponse response, String name, String value) {
-		WebUtil.addCookie(response, name, Coder.encodeX2(value), domain);
+		final Cookie cookie = new Cookie(name, Coder.encodeX2(value));
+		// Negative max age makes this a session cookie, dropped when the browser closes.
+		cookie.setMaxAge(-1);
+		cookie.setPath("/");
+		if(StringUtil.isNotEmpty(domain)) {
+			cookie.setDomain(domain);
+		}
+		response.addCookie(cookie);
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.daldalia.commons.basket;
 
 import com.daldalia.commons.Config;
 import com.daldalia.commons.util.StringUtil;
-import com.daldalia.commons.util.WebUtil;
 
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -22,7 +22,13 @@ public class BasketFactory {
 	 * used when the cookie was set, or the browser keeps the original.
 	 */
 	private static void removeCookie(HttpServletRequest request,HttpServletResponse response, String name) {
-		WebUtil.removeCookie(response, name, Config.getString("basket.domain"));
+		Cookie cookie = new Cookie(name, "");
+		cookie.setMaxAge(0);
+		cookie.setPath("/");
+		if(StringUtil.isNotEmpty(Config.getString("basket.domain"))){
+			cookie.setDomain(Config.getString("basket.domain"));
+		}
+		response.addCookie(cookie);
 	}
 
 	public static void removeBasket(HttpServletRequest request,HttpServletResponse response) {
