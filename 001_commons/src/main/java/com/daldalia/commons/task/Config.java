@@ -216,8 +216,7 @@ public class Config {
      */
     public void removeProperty(String key) {
 
-        // The cache is not touched here, so getString keeps returning a cached value for a removed
-        // key until the next refresh.
+        cache.remove(key);// 同步缓存
         String[] properties = key.split(DOT);
         Element element = getDoc().getRootElement();
 

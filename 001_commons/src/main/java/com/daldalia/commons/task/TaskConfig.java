@@ -160,7 +160,7 @@ public class TaskConfig {
      */
     public void removeProperty(String key) {
 
-        // The cache keeps any old value for this key after removal.
+        cache.remove(key);// 同步缓存
         String[] properties = key.split(DOT);
         Element element = getDoc().getRootElement();
 

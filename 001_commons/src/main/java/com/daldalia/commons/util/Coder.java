@@ -75,11 +75,11 @@ public class Coder {
 		if (StringUtil.isBlank(text)) {
 			return "";
 		}
-		text = StringUtil.replaceAll(text, REGEXP_AMPERSAND, "&");
 		text = StringUtil.replaceAll(text, REGEXP_LESS_THAN, "<");
 		text = StringUtil.replaceAll(text, REGEXP_GREATER_THAN, ">");
 		text = StringUtil.replaceAll(text, REGEXP_DOUBLE_QUOTE, "\"");
 		text = StringUtil.replaceAll(text, REGEXP_HTML_SINGLE_QUOTE, "'");
+		text = StringUtil.replaceAll(text, REGEXP_AMPERSAND, "&");
 		return text;
 	}
 
@@ -93,11 +93,11 @@ public class Coder {
 	}
 
 	public static String decodeXML(String text) {
-		text = StringUtil.replaceAll(text, REGEXP_AMPERSAND, "&");
 		text = StringUtil.replaceAll(text, REGEXP_LESS_THAN, "<");
 		text = StringUtil.replaceAll(text, REGEXP_GREATER_THAN, ">");
 		text = StringUtil.replaceAll(text, REGEXP_DOUBLE_QUOTE, "\"");
 		text = StringUtil.replaceAll(text, REGEXP_XML_SINGLE_QUOTE, "'");
+		text = StringUtil.replaceAll(text, REGEXP_AMPERSAND, "&");
 		return text;
 	}
 

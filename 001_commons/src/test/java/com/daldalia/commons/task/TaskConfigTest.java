@@ -76,6 +76,10 @@ public class TaskConfigTest {
 		config.setProperties(new String[] { "mail.port", "debug" }, new String[] { "2525", "false" });
 		config.removeProperty("mail.blank");
 		config.removeProperty("none.such");
+		// a removed key is gone from the cache too
+		config.setProperty("mail.from", "a@b.c");
+		config.removeProperty("mail.from");
+		assertEquals("", config.getString("mail.from"));
 		config.updateDoc();
 
 		Config reread = new Config(file.getPath());
@@ -97,6 +101,7 @@ public class TaskConfigTest {
 		config.setProperty("mail.user.name", "bob");
 		config.setProperties(new String[] { "mail.port" }, new String[] { "2525" });
 		config.removeProperty("debug");
+		assertEquals("", config.getString("debug"));
 		config.updateDoc();
 
 		TaskConfig reread = new TaskConfig(file.getPath());

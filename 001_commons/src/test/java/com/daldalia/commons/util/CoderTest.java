@@ -22,6 +22,9 @@ public class CoderTest {
 		String xml = Coder.encodeXML(html);
 		assertEquals("&lt;a href=&quot;x&quot; title=&apos;y&apos;&gt;&amp;&lt;/a&gt;", xml);
 		assertEquals(html, Coder.decodeXML(xml));
+		// an escaped entity is decoded once, back to the entity text
+		assertEquals("Type &lt;br&gt;", Coder.decodeXHTML("Type &amp;lt;br&amp;gt;"));
+		assertEquals("&quot;x&quot;", Coder.decodeXML("&amp;quot;x&amp;quot;"));
 
 		assertEquals("a+b%26c%2F%E4%B8%AD", Coder.encodeURL("a b&c/中"));
 		assertEquals("a b&c/中", Coder.decodeURL("a+b%26c%2F%E4%B8%AD"));
