@@ -167,12 +167,12 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 			if(StringUtil.isEmpty(id) || StringUtil.isEmpty(type) || !Validator.isIds(id))
 				return basketItemList;
 			
-			// Unlike findAll, this company lookup applies no state filter and does not read
-			// inquiryReceive.
+			// Unlike findAll, this company lookup applies no state filter.
 			if(type.equals("hs_basket_company")){
 				StringBuilder sql = new StringBuilder();
-				sql.append("select c.comId,c.comName,c.country,u.province,c.memberId,u.email,c.comType,c.memberType,c.catIds,c.keywords,u.userId,u.contact,u.mobile,u.isSms,u.isEnable");
+				sql.append("select c.comId,c.comName,c.country,u.province,c.memberId,u.email,c.comType,c.memberType,c.catIds,c.keywords,u.userId,u.contact,u.mobile,u.isSms,u.isEnable,cE.inquiryReceive");
 				sql.append(" from Company c left join Users u on c.comId = u.comId ");
+				sql.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql.append(" where u.isAdmin = ");
 				sql.append(1);
 				sql.append(" and c.comId =");
@@ -195,6 +195,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 					basketItem.setMobile(jw.getString("mobile"));
 					basketItem.setSms(jw.getInt("isSms") == 1?true:false);
 					basketItem.setEnable(jw.getInt("isEnable") == 1?true:false);
+					basketItem.setInquiryReceive(jw.getInt("inquiryReceive"));
 					
 					basketItem.setProductList(productList);
 					basketItem.setTradeList(tradeList);

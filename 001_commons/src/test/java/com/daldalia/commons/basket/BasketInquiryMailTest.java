@@ -9,6 +9,7 @@ import com.daldalia.commons.TestDB;
 import com.daldalia.commons.TestWeb;
 import com.daldalia.commons.entity.Inquiry;
 import com.daldalia.commons.mail.Mail;
+import com.daldalia.commons.mail.MailTemplate;
 
 import java.util.Collections;
 import java.util.Date;
@@ -16,7 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -25,10 +28,14 @@ import org.springframework.mock.web.MockHttpServletResponse;
  */
 public class BasketInquiryMailTest {
 
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDB.initDefault(TestDB.EN, ENBasketTest.DATA);
 		Config.init("en");
+		MailTemplate.init(tmp.newFolder("templates").getPath()); // as the portal does at start-up
 	}
 
 	@Test
@@ -94,6 +101,13 @@ public class BasketInquiryMailTest {
 		assertEquals(32, ((Inquiry) inquiries.get(4)).getUserId());
 		// the template inquiry itself is left as it was
 		assertNull(inquiry.getToEmail());
+
+		// one company asked alone keeps its receive mode (2, with no owners: its contact)
+		req = TestWeb.next(req, resp, "get_item_method", "get_single_item", "hs_basket_company", "2");
+		items = ENBasketFactory.getBasket(req).getItems(req, new MockHttpServletResponse());
+		mails = basket.getMailAndInquiryList(inquiry, items).get("mailList");
+		assertEquals(1, mails.size());
+		assertEquals("bob@beta.example", ((Mail) mails.get(0)).getToEmail());
 	}
 
 	@Test

@@ -185,10 +185,10 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 			}
 			if (type.equals("hs_basket_company")) {
 				StringBuilder sql = new StringBuilder();
-				sql.append("select c.comId,c.comName,u.province,u.city,c.memberId,u.email,c.memberType,c.catIds,c.keywords,u.userId,u.contact,u.mobile,u.isSms");
-				// Unlike the other company queries, this one neither joins CompanyExtra nor
-				// filters on company state.
+				sql.append("select c.comId,c.comName,u.province,u.city,c.memberId,u.email,c.memberType,c.catIds,c.keywords,u.userId,u.contact,u.mobile,u.isSms,cE.inquiryReceive");
+				// Unlike the other company queries, this one does not filter on company state.
 				sql.append(" from Company c left join Users u on c.comId = u.comId ");
+				sql.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql.append(" where u.isAdmin = ");
 				sql.append(1);
 				sql.append(" and c.comId =");
@@ -209,6 +209,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 					basketItem.setContact(jw.getString("contact"));
 					basketItem.setMobile(jw.getString("mobile"));
 					basketItem.setSms(jw.getInt("isSms") == 1);
+					basketItem.setInquiryReceive(jw.getInt("inquiryReceive"));
 					basketItem.setProductList(productList);
 					basketItem.setTradeList(tradeList);
 					basketItemList.add(basketItem);

@@ -107,6 +107,7 @@ public class CNBasketTest {
 		BasketItem yi = cn.findSingle("2", "hs_basket_company").get(0);
 		assertEquals("乙贸易", yi.getComName());
 		assertEquals("江苏省", yi.getProvince());
+		assertEquals(3, cn.findSingle("1", "hs_basket_company").get(0).getInquiryReceive());
 		BasketItem item = cn.findSingle("101", "hs_basket_product").get(0);
 		assertEquals("张三", item.getContact());
 		assertEquals(3, item.getInquiryReceive());
