@@ -23,10 +23,11 @@ public class Constants {
     private static Map<Integer, List<Constant>> constants = new HashMap<Integer, List<Constant>>();
 
     /**
-     * Appends rows to the existing per-flag lists, so calling it twice duplicates entries. The
-     * caller owns the JdbcUtil and closes it; errors are only logged.
+     * Reads the per-flag lists anew, so a second call replaces them. The caller owns the
+     * JdbcUtil and closes it; errors are only logged.
      */
     public static void init(JdbcUtil jd) {
+        constants = new HashMap<Integer, List<Constant>>();
         try {
             jd.query("select flag,value,text,textCN from Constants");
             while (jd.resultNext()) {

@@ -66,6 +66,9 @@ public class ConfigTest {
 		assertEquals("广东", gd.getText("cn"));
 		assertEquals("selected", gd.getSelected("44"));
 		assertEquals("", gd.getChecked("45"));
+		// a second init (a settings reload) reads the lists anew
+		Config.init("cn");
+		assertEquals(1, Constants.getChinaProvinceList().size());
 
 		Constants.getConstants().clear();
 		TestDB.exec(ds, "update Config set paramValue='http://cn.test.local/' where paramName='sys.base'");

@@ -54,8 +54,7 @@ public class PasswordCheck {
 
 	private static boolean isContinuous(String pwd) {
 		char[] pwdArray = pwd.toCharArray();
-		// A first character outside TEST, such as an upper-case letter or a symbol, makes the
-		// password count as continuous.
+		// A first character outside TEST, such as an upper-case letter or a symbol, is not a run.
 		int start = StringUtil.indexOf(TEST, pwdArray[0]);
 		if (start > -1) {
 			int length = pwdArray.length;
@@ -69,7 +68,7 @@ public class PasswordCheck {
 				}
 			}
 		}
-		return true;
+		return start > -1;
 	}
 
 	private static boolean isRepeat(String pwd) {

@@ -982,10 +982,9 @@ public class StringUtil extends StringUtils {
 		values = values.replaceAll("。", ".");
 		values = values.replaceAll("》", ">");
 		values = values.replaceAll("？", "?");
-		// "$" and "\" are special in a replaceAll replacement, so these two are rebuilt by split
-		// and join instead. As a side effect, pieces are trimmed and empty ones dropped.
-		values = toString(toArray(values, "￥"), "$");
-		values = toString(toArray(values, "＼"), "\\");
+		// "$" and "\" are special in a replaceAll replacement, so these two are replaced literally.
+		values = values.replace("￥", "$");
+		values = values.replace("＼", "\\");
 
 		return values;
 	}

@@ -22,6 +22,9 @@ public class StringUtilTest {
 		assertEquals("it s 50  a b", StringUtil.filterSearchText("it's 50% a/b"));
 		assertEquals("", StringUtil.filterSearchText(null));
 		assertEquals("你好,世界!(1)$2", StringUtil.replaceChineseChar("你好，世界！（1）￥2"));
+		// the yuan sign and the wide backslash keep their place and the spaces around them
+		assertEquals("价格:100$", StringUtil.replaceChineseChar("价格：100￥"));
+		assertEquals("单价 $ 5 a\\b", StringUtil.replaceChineseChar("单价 ￥ 5 a＼b"));
 	}
 
 	@Test

@@ -99,6 +99,8 @@ public class ValidatorTest {
 		assertEquals(1, PasswordCheck.check("abcdef"));
 		assertEquals(1, PasswordCheck.check("123456"));
 		assertEquals(2, PasswordCheck.check("qwerty"));
+		assertEquals(2, PasswordCheck.check("QWERTY"));
+		assertEquals(2, PasswordCheck.check("#qwerty"));
 		assertEquals(2, PasswordCheck.check("abc123"));
 		assertEquals(3, PasswordCheck.check("Abc123"));
 		// the same character throughout drops to 1
