@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class Config {
 	private static Log log = LogFactory.getLog(Config.class);
-	private static Map<String, String> configs = new HashMap<String, String>();
+	private static Map<String, String> configs = Collections.synchronizedMap(new HashMap<String, String>());
 	private static Boolean isCN;
 
 	/**
@@ -167,7 +168,12 @@ public class Config {
 			Properties properties = new Properties();
 			// Throws IOException if a file is missing, and stops at that file. Files loaded before
 			// it stay merged into the configs.
-			properties.load(new FileInputStream(new File(files[i])));
+			FileInputStream in = new FileInputStream(new File(files[i]));
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 			Iterator<Map.Entry<Object, Object>> iter = properties.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Object, Object> entry = iter.next();
@@ -188,7 +194,12 @@ public class Config {
 	public static void loadFromXML(String[] files) throws IOException {
 		for (int i=0; i<files.length; i++) {
 			Properties properties = new Properties();
-			properties.loadFromXML(new FileInputStream(new File(files[i])));
+			FileInputStream in = new FileInputStream(new File(files[i]));
+			try {
+				properties.loadFromXML(in);
+			} finally {
+				in.close();
+			}
 			Iterator<Map.Entry<Object, Object>> iter = properties.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Object, Object> entry = iter.next();
@@ -241,8 +252,7 @@ public class Config {
 			while (iter.hasNext()) {
 				Map.Entry<String, String> entry = iter.next();
 				// Matching ignores case, so %SYS.BASE% is also replaced by the value of sys.base.
-				// The variable name is used as a regex, and the replacement goes through
-				// appendReplacement, so $ or \ in varValue are treated as replacement syntax.
+				// The variable name is used as a regex; varValue is inserted literally.
 				Pattern pattern = Pattern.compile("(\\%" + var + "\\%)", Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(entry.getValue());
 				StringBuffer buffer = new StringBuffer();
@@ -250,7 +260,7 @@ public class Config {
 					// Values are substituted in a single pass per variable. A value that itself
 					// contains %var% may stay unresolved, depending on the order in which
 					// variables are met.
-					matcher.appendReplacement(buffer, varValue);
+					matcher.appendReplacement(buffer, Matcher.quoteReplacement(varValue));
 				}
 				matcher.appendTail(buffer);
 				entry.setValue(buffer.toString());

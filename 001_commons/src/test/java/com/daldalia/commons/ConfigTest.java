@@ -84,6 +84,9 @@ public class ConfigTest {
 		Config.loadFromProperties(new String[] { a.getPath(), b.getPath() });
 		// a later file wins, and vars resolve after all files are merged
 		assertEquals("http://b.local/img/", Config.getString("p.img"));
+		// a var's value goes in as it is, $ and \ included
+		Config.loadFromProperties(write("w.properties", "w.dir=C:\\\\shop\\\\$1\nw.log=%w.dir%log\n").getPath());
+		assertEquals("C:\\shop\\$1log", Config.getString("w.log"));
 
 		File x = write("c.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"

@@ -170,7 +170,7 @@ public abstract class BasketCookieImpl implements Basket {
 	public List<BasketItem> getItems(HttpServletRequest request, HttpServletResponse response) {
 		List<BasketItem> list = null;
 		// A fromType set on the instance wins over the request parameter. If neither is present,
-		// method is null.
+		// method is "" and the online list is used.
 		String method = fromType;
 		if (StringUtil.isEmpty(method)) {
 			method = WebUtil.getParam(request, "get_item_method");
@@ -809,12 +809,12 @@ public abstract class BasketCookieImpl implements Basket {
 		Iterator<Integer> its = userIdMap.values().iterator();
 		while (its.hasNext()) {
 			Inquiry inq = new Inquiry();
+			int userId = its.next();
 			try{
 				PropertyUtils.copyProperties(inq, inquiry);
 			}catch (Exception e) {
 				continue;
 			}
-			int userId = its.next();
 			inq.setComId(basketItem.getComId());
 			inq.setUserId(userId);
 			inquiryList.add(inq);

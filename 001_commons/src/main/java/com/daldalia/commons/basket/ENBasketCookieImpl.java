@@ -39,8 +39,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				// The id list is appended straight into the SQL; the isIds check above is the only
 				// thing guarding its format.
 				sql.append(productIds);
-				// Here only rows with state above 5 are kept, while findSingle requires state
-				// above 10.
+				// Only rows with state above 5 are kept, as in findSingle.
 				sql.append(") && p.state > ");
 				sql.append(5);
 				jw.query(sql.toString());
@@ -208,7 +207,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append("u.contact,u.email,u.mobile,u.isSms,u.isEnable");
 				sql.append(" from Product p left join Users u on p.userId = u.userId ");
 				sql.append(" where p.proId = ").append(id);
-				sql.append(" && p.state > ").append(10);
+				sql.append(" && p.state > ").append(5);
 				jw.query(sql.toString());
 				// The item is added below even when no product matches, leaving its comId at its
 				// default and its lists unset.
@@ -269,7 +268,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append("select t.tradeId,t.imgPath,t.tradeName,t.tradeType,t.comId,t.keywords,t.catId,t.userId,u.contact,u.email,u.mobile,u.isSms,u.isEnable");
 				sql.append(" from Trade t left join Users u on t.userId = u.userId");
 				sql.append(" where t.tradeId = ").append(id);
-				sql.append(" && t.state > ").append(10);
+				sql.append(" && t.state > ").append(5);
 				
 				jw.query(sql.toString());
 				// Same pattern as the product branch: the item is added even if no trade row is

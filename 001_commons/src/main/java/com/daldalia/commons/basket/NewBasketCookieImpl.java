@@ -57,6 +57,10 @@ public class NewBasketCookieImpl implements NewBasket {
 		try {
 			final List<Integer> comIdList = toList(companyValues);
 			for (final int comId : comIdList) {
+				// An id already in the basket is not stored again.
+				if (companies.contains(comId)) {
+					continue;
+				}
 				companies.add(comId);
 				// The id is added first and then, if the list overflows, the entry at index
 				// preMaxSize (the one just added) is removed, so ids added before the overflow
@@ -68,6 +72,9 @@ public class NewBasketCookieImpl implements NewBasket {
 			}
 			final List<Integer> proIdList = toList(productValues);
 			for (final int proId : proIdList) {
+				if (products.contains(proId)) {
+					continue;
+				}
 				products.add(proId);
 				if(products.size() > preMaxSize) {
 					products.remove(preMaxSize);
@@ -76,6 +83,9 @@ public class NewBasketCookieImpl implements NewBasket {
 			}
 			final List<Integer> tradeIdList = toList(tradeValues);
 			for (final int tradeId : tradeIdList) {
+				if (trades.contains(tradeId)) {
+					continue;
+				}
 				trades.add(tradeId);
 				if(trades.size() > preMaxSize) {
 					trades.remove(preMaxSize);

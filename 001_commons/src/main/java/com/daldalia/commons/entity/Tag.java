@@ -30,9 +30,12 @@ public class Tag extends Entity {
 	/**
 	 * Escapes the three separators used by toTags (",", "-", ";") so free-text names cannot break
 	 * the serialized format. The patterns are regular expressions; these three characters have no
-	 * special meaning outside a character class.
+	 * special meaning outside a character class. A null name or value gives "".
 	 */
 	public static String encodeChars(String str) {
+		if (str == null) {
+			return "";
+		}
 		str = str.replaceAll(",", "&cedil");
 		str = str.replaceAll("-", "&#8211");
 		str = str.replaceAll(";", "&#59");

@@ -278,10 +278,7 @@ public class JdbcUtil {
 			throw new DataAccessException(getCause(e));
 		}
 	}
-	/**
-	 * The value arrives as float and is widened to double, so it carries only float precision.
-	 */
-	public void setDouble(int index, float value) {
+	public void setDouble(int index, double value) {
 		try {
 			this.pstmt.setDouble(index, value);
 		}catch(SQLException e){

@@ -190,7 +190,7 @@ public class MailFactoryUtil {
 		String encodeEmail = new String(Base64.encodeBase64(tradeAlert
 				.getUser().getEmail().getBytes()));
 		String forgetUrl = accountUrl + "/user/forget_password.htm?preEmail2="
-				+ encodeEmail;
+				+ Coder.encodeURL(encodeEmail);
 		String cancelUrl = getAutoLoginURL(accountUrl
 				+ "/tradeAlert/cancel.htm?id=" + tradeAlert.getId() + "&keyword="
 				+ Coder.encodeURL(StringUtil.isEmpty(tradeAlert.getKeyword()) ? StringUtil

@@ -67,11 +67,12 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 	}
 	
 	// round-robin over the sender accounts
-	private static String getPollUser()
+	private static synchronized String getPollUser()
 	{
 		// PRE_NUM starts at 1, so the first account used is 2: 1 % 10 + 1 = 2, then 3, and so on
-		// up to 10, then 1. The counter is unsynchronised static state.
-		String result = MAIL_RANDOM.replace(PLACE_HOLDER, (PRE_NUM++ % MAX_NUM + 1) + "");
+		// up to 10, then 1. PRE_NUM keeps the last account used, so it never overflows.
+		PRE_NUM = PRE_NUM % MAX_NUM + 1;
+		String result = MAIL_RANDOM.replace(PLACE_HOLDER, PRE_NUM + "");
 		return result;
 	}
 }

@@ -83,11 +83,14 @@ public class MailTemplate {
 		try {
 			// The name is cut at the first dot, so "a.b.ftl" becomes "a.html".
 			File file = FileUtil.createNewFile(dir, fileName.split("\\.")[0] + ".html");
-			// The file is written in the platform default encoding, not the configured UTF-8.
-			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
-			Template template = cfg.getTemplate(fileName);
-			template.process(map, out);
-			out.close();
+			// The file is written in the configured output encoding (UTF-8).
+			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), cfg.getOutputEncoding()));
+			try {
+				Template template = cfg.getTemplate(fileName);
+				template.process(map, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,9 +99,12 @@ public class MailTemplate {
 	public static void writeHtml(String dir, String fileName, String content) {
 		try {
 			File file = FileUtil.createNewFile(dir, fileName.split("\\.")[0] + ".html");
-			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
-			out.write(content);
-			out.close();
+			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), cfg.getOutputEncoding()));
+			try {
+				out.write(content);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

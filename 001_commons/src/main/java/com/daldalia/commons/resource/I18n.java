@@ -86,12 +86,13 @@ public class I18n {
 				String classpath = location.replaceAll("\\.", "/")
 				  + "_" + language + ".properties";
 				URL url = I18n.class.getClassLoader().getResource(classpath);
+				// Only a properties file on disk can be checked; one inside a jar, or a language
+				// without its own file, is not reloaded.
+				if (url == null || !"file".equals(url.getProtocol()) || lastModified.get(language) == null) {
+					continue;
+				}
 				try {
-					// Works only when the properties file is a plain file on disk; a resource
-					// inside a jar cannot be turned into a File this way.
 					File file = new File(url.toURI());
-                    // Needs an earlier timestamp from load for this language; without one the
-                    // comparison fails on unboxing.
                     if (file.exists() && file.lastModified() > lastModified.get(language)) {
                         if (log.isDebugEnabled()) {
                             log.debug("The " + file.getName() + " is modified.");
@@ -108,6 +109,8 @@ public class I18n {
 
 	private static void load(String language) {
 		Locale locale = new Locale(language);
+		// ResourceBundle caches loaded bundles, so the cache is cleared to read the edited file.
+		ResourceBundle.clearCache(I18n.class.getClassLoader());
 		ResourceBundle bundle = ResourceBundle.getBundle(location, locale);
 		if(bundle != null)
 		    bundleMap.put(language, bundle);
@@ -128,9 +131,12 @@ public class I18n {
 			  + "_" + language + ".properties";
 			URL url = I18n.class.getClassLoader().getResource(classpath);
 			try {
-				File file = new File(url.toURI());
-				if(file.exists()) {
-					lastModified.put(language, file.lastModified());
+				// Only a properties file on disk has a timestamp for reloading.
+				if (url != null && "file".equals(url.getProtocol())) {
+					File file = new File(url.toURI());
+					if(file.exists()) {
+						lastModified.put(language, file.lastModified());
+					}
 				}
 				bundleMap.put(language, bundle);
 			} catch (URISyntaxException e) {

@@ -72,7 +72,7 @@ public class ExceptionInterceptor extends ExceptionMappingInterceptor {
                 // becomes "errorJson". That result name must be configured for the action.
                 if (accept != null && accept.indexOf("application/json") != -1) {
                     resp.setContentType("application/json; charset=utf-8");
-                    resp.getWriter().print("{tip:\"operationFail\", msg:\"" + TextUtil.getText("serverError", Locale.CHINESE) + "\"}");
+                    resp.getWriter().print("{\"tip\":\"operationFail\", \"msg\":\"" + TextUtil.getText("serverError", Locale.CHINESE) + "\"}");
                     result = "errorJson";
                 }
             } else {

@@ -1,7 +1,7 @@
 package com.daldalia.commons.task;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -111,8 +111,9 @@ public class Config {
     public String getString(String key) {
 
         // Empty values are never cached, so a missing or blank key walks the tree on every call.
-        if (cache.containsKey(key)) {
-            return cache.get(key);
+        String value = cache.get(key);
+        if (value != null) {
+            return value;
         } else {
             // The key is a dotted path below the root, e.g. "mail.smtp.host" reaches
             // root/mail/smtp/host; the root name itself is not part of the key.
@@ -240,9 +241,9 @@ public class Config {
         XMLWriter writer = null;
 
         try {
-            // FileWriter truncates the file at once, so a failure during write leaves it empty or
-            // partial.
-            writer = new XMLWriter(new FileWriter(path));
+            // The stream is written in the UTF-8 that the XML header declares. Opening it truncates
+            // the file at once, so a failure during write leaves it empty or partial.
+            writer = new XMLWriter(new FileOutputStream(path));
             getDoc().normalize();
             writer.write(getDoc());
         } catch (IOException e) {

@@ -41,7 +41,7 @@ public abstract class ScheduleTask {
      */
     public void start() {
 
-        if (!busy) {
+        if (!busy && !isStart()) {
 
             if (log.isDebugEnabled()) {
                 log.debug("Start " + getClass().getSimpleName());
@@ -55,8 +55,6 @@ public abstract class ScheduleTask {
             long initialDelay = calendar.getTimeInMillis() - System.currentTimeMillis();
             if (initialDelay < 0) initialDelay += 24L * 60 * 60 * 1000;
 
-            // A second start call while not busy schedules another run without cancelling the
-            // first.
             task = TaskExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {

@@ -1,7 +1,7 @@
 package com.daldalia.commons.task;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -184,8 +184,9 @@ public class TaskConfig {
         XMLWriter writer = null;
 
         try {
-            // The file is truncated as soon as it is opened, before anything is written.
-            writer = new XMLWriter(new FileWriter(path));
+            // The stream is written in the UTF-8 that the XML header declares. The file is truncated
+            // as soon as it is opened, before anything is written.
+            writer = new XMLWriter(new FileOutputStream(path));
             getDoc().normalize();
             writer.write(getDoc());
         } catch (IOException e) {

@@ -24,10 +24,10 @@ public class CNTQWebService
 {
 	private static final Log log = LogFactory.getLog(CNTQWebService.class);
 	
-	public static final String URL = System.getProperty("com.daldalia.commons.tq.url", "http://webservice.tq.cn/Servers/services/ServerAll?wsdl");
-	public static final String ADMSTR_ID = "YOUR_ADMSTR_ID";
-	public static final String AGENT_ID = "YOUR_AGENT_ID";
-	public static final String AGENT_PW = "YOUR_AGENT_PASSWORD";
+	public static final String URL = System.getProperty("com.daldalia.commons.tq.url", "https://webservice.tq.cn/Servers/services/ServerAll?wsdl");
+	public static final String ADMSTR_ID = System.getProperty("com.daldalia.commons.tq.admstrId", "YOUR_ADMSTR_ID");
+	public static final String AGENT_ID = System.getProperty("com.daldalia.commons.tq.agentId", "YOUR_AGENT_ID");
+	public static final String AGENT_PW = System.getProperty("com.daldalia.commons.tq.agentPw", "YOUR_AGENT_PASSWORD");
 	public static final String ERROR = "error";
 	
 	private CNTQWebService()

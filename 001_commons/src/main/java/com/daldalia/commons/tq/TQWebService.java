@@ -30,10 +30,10 @@ import org.apache.soap.util.xml.QName;
 public class TQWebService {
 	private static final Log log = LogFactory.getLog(TQWebService.class);
 	
-	public static final String URL = System.getProperty("com.daldalia.commons.tq.url", "http://webservice.tq.cn/Servers/services/ServerAll?wsdl");
-	public static final String ADMSTR_ID = "<ADMSTR_ID>"; // 管理员账号
-	public static final String AGENT_ID = "<AGENT_ID>"; // 业务用户账号
-	public static final String AGENT_PW = "<AGENT_PASSWORD>"; // 业务用户密码
+	public static final String URL = System.getProperty("com.daldalia.commons.tq.url", "https://webservice.tq.cn/Servers/services/ServerAll?wsdl");
+	public static final String ADMSTR_ID = System.getProperty("com.daldalia.commons.tq.admstrId", "<ADMSTR_ID>"); // 管理员账号
+	public static final String AGENT_ID = System.getProperty("com.daldalia.commons.tq.agentId", "<AGENT_ID>"); // 业务用户账号
+	public static final String AGENT_PW = System.getProperty("com.daldalia.commons.tq.agentPw", "<AGENT_PASSWORD>"); // 业务用户密码
 
 	public static final String ERROR = "error";
 

@@ -96,7 +96,7 @@ public class CategoryUtil {
 			cat.setChild(jd.getInt("child"));
 			cat.setDepth(jd.getInt("depth"));
 			cat.setListOrder(jd.getInt("listOrder"));
-			cat.setSupplierCount(jd.getInt("productCount"));
+			cat.setProductCount(jd.getInt("productCount"));
 			cacheList.add(cat);
 			cacheMap.put(cat.getCatId(), cat);
 		}

@@ -106,51 +106,57 @@ public class MemcachedUtil {
 	 * 获取memcache中的值
 	 */
 	public static Object get(String key) {
-		// Every accessor below dereferences the client directly, so an unreachable server throws
-		// NullPointerException rather than returning false or null.
-		return getMemCachedClient().get(key);
+		// With no reachable server, every accessor below returns null or false.
+		MemCachedClient client = getMemCachedClient();
+		return client == null ? null : client.get(key);
 	}
 
 	/**
 	 * 设置memcache
 	 */
 	public static boolean set(String key, Object value, Date expired) {
-		return getMemCachedClient().set(key, value, expired);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.set(key, value, expired);
 	}
 
 	/**
 	 * 设置memcache
 	 */
 	public static boolean set(String key, Object value) {
-		return getMemCachedClient().set(key, value);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.set(key, value);
 	}
 
 	/**
 	 * 替换memcache
 	 */
 	public static boolean replace(String key, Object value, Date expired) {
-		return getMemCachedClient().replace(key, value, expired);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.replace(key, value, expired);
 	}
 
 	/**
 	 * 替换memcache
 	 */
 	public static boolean replace(String key, Object value) {
-		return getMemCachedClient().replace(key, value);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.replace(key, value);
 	}
 
 	/**
 	 * 删除memcache
 	 */
 	public static boolean delete(String key) {
-		return getMemCachedClient().delete(key);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.delete(key);
 	}
 
 	/**
 	 * 清空memcache
 	 */
 	public static boolean flushAll() {
-		return getMemCachedClient().flushAll();
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.flushAll();
 	}
 
 }

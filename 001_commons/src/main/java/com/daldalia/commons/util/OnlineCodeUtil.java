@@ -215,7 +215,7 @@ public class OnlineCodeUtil {
 	/**
 	 * 验证qq
 	 */
-	public boolean isValidateQQ(String code) {
+	public static boolean isValidateQQ(String code) {
 		if (StringUtil.isEmpty(code))
 			return false;
 		if (QQ_CODE.matcher(code).matches()) {

@@ -60,10 +60,9 @@ public class PasswordCheck {
 			int length = pwdArray.length;
 			//确认连续
 			for (int i = 0; i < length; i++) {
-				// Starting at 'z' is never continuous. Once the run passes the end of TEST, the
-				// remaining characters are not checked, so "xyz123" counts as continuous.
+				// Starting at 'z' is never continuous, nor is a run that passes the end of TEST.
 				if (start + 1 >= TEST_ARRAY_LENGTH
-						|| (start + i < TEST_ARRAY_LENGTH && TEST_ARRAY[start + i] != pwdArray[i])) {
+						|| start + i >= TEST_ARRAY_LENGTH || TEST_ARRAY[start + i] != pwdArray[i]) {
 					return false;
 				}
 			}

@@ -85,7 +85,7 @@ public class StringUtil extends StringUtils {
 	/**
 	 * 超链接
 	 */
-	private static Pattern pattern_hyperlink = Pattern.compile("(<|&lt;)a.+?href=(\"|'|&quot;)(.*)?(\"|'|&quot;)(.*)?(>|&gt;)(.*)?(<|&lt;)\\/a(>|&gt;)", Pattern.CASE_INSENSITIVE);
+	private static Pattern pattern_hyperlink = Pattern.compile("(<|&lt;)a.+?href=(\"|'|&quot;)(.*?)(\"|'|&quot;)(.*?)(>|&gt;)(.*?)(<|&lt;)\\/a(>|&gt;)", Pattern.CASE_INSENSITIVE);
 
 	/**
 	 * FCK INFO DATA
@@ -593,7 +593,7 @@ public class StringUtil extends StringUtils {
 	public static float toFloat(String floatValue, float defaultValue) {
 		try {
 			return Float.parseFloat(floatValue);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			return defaultValue;
 		}
 	}
@@ -1111,6 +1111,7 @@ public class StringUtil extends StringUtils {
 
 		bufSize *= endIndex;
 		StrBuilder buf = new StrBuilder(bufSize);
+		boolean joined = false;
 
 		for (int i = startIndex; i < endIndex; i++) {
 			if (i == startIndex) {
@@ -1120,9 +1121,10 @@ public class StringUtil extends StringUtils {
 			// Null elements are skipped entirely. start and end wrap the result only when the
 			// array is non-empty, so an empty array gives "".
 			if (array[i] != null) {
-				if (i > startIndex) {
+				if (joined) {
 					buf.append(separator);
 				}
+				joined = true;
 				buf.append(wordStart).append(array[i]).append(wordEnd);
 			}
 

@@ -78,11 +78,10 @@ public class ValidateCode extends HttpServlet {
         boolean flag = false;
         if (StringUtil.isNotEmpty(key) && StringUtil.isNotEmpty(code)) {
             String preCode = (String) request.getSession().getAttribute(codeAttribute(key));
-            // Comparison ignores case. A match removes the code so it can be used only once; a
-            // wrong guess keeps it.
+            // Comparison ignores case. Any check removes the code, so it serves one guess only.
+            request.getSession().removeAttribute(codeAttribute(key));
             if (StringUtil.isNotEmpty(preCode) && StringUtil.equalsIgnoreCase(code, preCode)) {
                 flag = true;
-                request.getSession().removeAttribute(codeAttribute(key));
             }
         }
         return flag;

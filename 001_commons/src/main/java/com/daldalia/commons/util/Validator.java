@@ -64,7 +64,11 @@ public class Validator extends GenericValidator {
         Attributes attributes = null;
         try {
             final DirContext initialDirContext = new InitialDirContext(jndiEnvironmentProperties);
-            attributes = initialDirContext.getAttributes(host, new String[] {"MX",});
+            try {
+                attributes = initialDirContext.getAttributes(host, new String[] {"MX",});
+            } finally {
+                initialDirContext.close();
+            }
         } catch (final NamingException e) {
             // A lookup failure whose message does not contain "DNS name not found" (timeouts,
             // server errors) counts as having MX, so a DNS outage never rejects an address; only a
@@ -263,10 +267,9 @@ public class Validator extends GenericValidator {
 
         if (ignoreChar != null) {
             for (int i = 0; i < ignoreChar.length; i++) {
-                // Each ignore entry is used as a regular expression, not a literal, so entries
-                // such as "." or "(" change or break matching; the lower-cased form is removed as
+                // Each ignore entry is removed as literal text; the lower-cased form is removed as
                 // well.
-                str = str.replaceAll(ignoreChar[i], "").replaceAll(ignoreChar[i].toLowerCase(), "");
+                str = str.replace(ignoreChar[i], "").replace(ignoreChar[i].toLowerCase(), "");
             }
         }
         final int length = str.length();

@@ -199,10 +199,10 @@ public class ENBasketTest {
 		assertTrue(en.findAll("1 or 1=1", null, null).isEmpty());
 		// a company without CompanyExtra row reads inquiryReceive 0
 		assertEquals(0, en.findAll("5", null, null).get(0).getInquiryReceive());
-		// findSingle needs state above 10: the item comes back without product or company
+		// findSingle keeps state above 5 as findAll does
 		BasketItem nut = en.findSingle("104", "hs_basket_product").get(0);
-		assertEquals(0, nut.getComId());
-		assertTrue(nut.getProductList().isEmpty());
+		assertEquals(2, nut.getComId());
+		assertEquals(104, nut.getProductList().get(0).getProId());
 		BasketItem rice = en.findSingle("301", "hs_basket_trade").get(0);
 		assertEquals("Gamma Foods", rice.getComName());
 		assertEquals(3, rice.getInquiryReceive());

@@ -56,5 +56,8 @@ public class TagTest {
 		assertEquals("1:5/null/12/null ", show(Tag.parseTags("5-12,bad,6,1-2-3;7-;")));
 		assertEquals("2:7/null/0/x ", show(Tag.parseTags("5-x,6-1;7-x")));
 		assertEquals("1:5/null/12/null ", show(Tag.parseTags("5-12")));
+		// a tag without its value is left out when read back, the others stay
+		String noValue = Tag.toTags(Arrays.asList(tag(1, 5, null, 12, null), tag(2, 7, null, 0, null), tag(3, 0, "Size", 0, "L")));
+		assertEquals("1:5/null/12/null 3:0/Size/0/L ", show(Tag.parseTags(noValue)));
 	}
 }

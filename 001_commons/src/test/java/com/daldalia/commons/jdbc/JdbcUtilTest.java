@@ -52,6 +52,13 @@ public class JdbcUtilTest {
 
 			assertEquals(1, jd.queryForInt("select count(*) from Constants"));
 			assertEquals("Manufacturer", jd.queryForString("select text from Constants where flag=2"));
+
+			jd.createPreparedStatement("select ? as v");
+			jd.setDouble(1, 0.1);
+			jd.preQuery();
+			assertTrue(jd.resultNext());
+			assertEquals(0.1, jd.getDouble("v"), 0);
+			jd.closePreparedStatement();
 		} finally {
 			jd.close();
 		}

@@ -135,7 +135,7 @@ public class MailFactoryUtilTest {
 		assertTrue(map.get("productLink") instanceof MailFactoryUtil.ProductURL);
 		assertTrue(map.get("getImgUrl") instanceof MailFactoryUtil.ImgURL);
 		assertAutoLoginURL((String) map.get("manageUrl"), "http://my.test.local/tradeAlert/list.htm", alert.getUser());
-		assertEquals("http://my.test.local/user/forget_password.htm?preEmail2=" + Coder.encodeBase64("buyer@example.com"),
+		assertEquals("http://my.test.local/user/forget_password.htm?preEmail2=" + Coder.encodeURL(Coder.encodeBase64("buyer@example.com")),
 				map.get("forgetUrl"));
 		// without a keyword, the cancel link names the categories
 		assertAutoLoginURL((String) map.get("cancelUrl"),

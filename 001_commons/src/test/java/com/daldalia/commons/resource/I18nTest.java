@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -16,8 +16,8 @@ public class I18nTest {
 	private static final String[] PARAMS = { "Ann", "Bob" };
 	private static final String HELLO_ZH = "\u4f60\u597d";
 
-	@BeforeClass
-	public static void init() {
+	@Before
+	public void init() {
 		I18n.init("i18n.messages", "en,zh", "en");
 	}
 
@@ -41,6 +41,12 @@ public class I18nTest {
 			fail();
 		} catch (NullPointerException e) {
 		}
+	}
+
+	@Test
+	public void bundleInsideAJarLoads() {
+		I18n.init("javax.servlet.LocalStrings", "fr", "fr");
+		assertEquals("true", I18n.getText("value.true"));
 	}
 
 	@Test

@@ -88,9 +88,7 @@ public class CategoryUtilTest {
 			jd.close();
 		}
 		assertEquals(4, CategoryUtil.getByName("valves").getCatId());
-		// the product count lands in supplierCount
-		assertEquals(9, CategoryUtil.getById(5).getSupplierCount());
-		assertEquals(0, CategoryUtil.getById(5).getProductCount());
+		assertEquals(9, CategoryUtil.getById(5).getProductCount());
 
 		CategoryUtil.initNoGoldSiteProdutCategory();
 		assertEquals("[3]", ids(CategoryUtil.getNoGoldSiteCatgoryList()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.daldalia.commons.Config;
+import com.danga.MemCached.SockIOPool;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -40,5 +41,17 @@ public class MemcachedUtilTest {
 		assertEquals(2, MemcachedUtil.get(key));
 		assertTrue(MemcachedUtil.flushAll());
 		assertNull(MemcachedUtil.get(key));
+	}
+
+	@Test
+	public void withNoServerAccessorsGiveNullOrFalse() {
+		MemcachedUtil.shutdown();
+		try {
+			assertNull(MemcachedUtil.get("k"));
+			assertFalse(MemcachedUtil.set("k", "v"));
+			assertFalse(MemcachedUtil.delete("k"));
+		} finally {
+			SockIOPool.getInstance("mymemcache").initialize();
+		}
 	}
 }

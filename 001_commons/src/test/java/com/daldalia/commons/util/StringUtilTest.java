@@ -46,6 +46,7 @@ public class StringUtilTest {
 	public void htmlStripping() {
 		assertEquals("<p>Hi</p>", StringUtil.filterHTML("<!DOCTYPE html><html><head><title>x</title></head><body class=\"b\"><p>Hi</p></body></html>"));
 		assertEquals("see  now", StringUtil.filterHyperlink("see <a href=\"http://x\">x</a> now"));
+		assertEquals("a  b  c", StringUtil.filterHyperlink("a <a href=\"http://x\">x</a> b <a href='http://y'>y</a> c"));
 		assertEquals("text", StringUtil.filterFCK("text<br/> <qtlbar id=\"1\">bar</qtlbar>"));
 		assertEquals("", StringUtil.filterHTML(""));
 	}
@@ -90,6 +91,7 @@ public class StringUtilTest {
 		assertEquals("", StringUtil.substring(null, 5, "..."));
 
 		assertEquals("([a],[b])", StringUtil.join(new String[] { "a", null, "b" }, ",", "[", "]", "(", ")"));
+		assertEquals("([b])", StringUtil.join(new String[] { null, "b" }, ",", "[", "]", "(", ")"));
 		assertEquals("", StringUtil.join(new String[0], ",", "[", "]", "(", ")"));
 		assertEquals(null, StringUtil.join(null, ",", null, null, null, null));
 	}
@@ -104,5 +106,6 @@ public class StringUtilTest {
 		assertEquals(3, StringUtil.toInt((Integer) null, 3));
 		assertEquals(1.5f, StringUtil.toFloat("1.5", 0), 0);
 		assertEquals(2f, StringUtil.toFloat("x", 2f), 0);
+		assertEquals(3f, StringUtil.toFloat(null, 3f), 0);
 	}
 }

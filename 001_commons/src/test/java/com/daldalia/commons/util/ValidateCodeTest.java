@@ -47,11 +47,14 @@ public class ValidateCodeTest {
 		assertEquals(5, code.length());
 		assertTrue(code.matches("[abcde2345678gfhkynmsprtuvwx]+"));
 
-		assertFalse(ValidateCode.isValid(req, "login", "zzzzz"));
 		assertFalse(ValidateCode.isValid(req, "other", code));
 		assertTrue(ValidateCode.isValid(req, "login", code.toUpperCase()));
 		assertFalse(ValidateCode.isValid(req, "login", code));
 		assertFalse(ValidateCode.isValid(req, "", code));
+		// a wrong guess uses the code up as well
+		code = get(req, "hi_vc_key", "login");
+		assertFalse(ValidateCode.isValid(req, "login", "zzzzz"));
+		assertFalse(ValidateCode.isValid(req, "login", code));
 	}
 
 	@Test
