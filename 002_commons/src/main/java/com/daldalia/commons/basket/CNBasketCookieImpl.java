@@ -221,7 +221,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append("u.contact,u.email,u.mobile,u.isSms");
 				sql.append(" from Product p left join Users u on p.userId = u.userId ");
 				sql.append(" where p.proId = ").append(id);
-				sql.append(" && p.state > ").append(10);
+				sql.append(" && p.state > ").append(5);
 
 				jw.query(sql.toString());
 
@@ -282,7 +282,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append("select t.proId,t.imgPath,t.proName,t.comId,t.keywords,t.catId,t.userId,u.contact,u.email,u.mobile,u.isSms");
 				sql.append(" from Trade t left join Users u on t.userId = u.userId");
 				sql.append(" where t.proId = ").append(id);
-				sql.append(" && t.state > ").append(10);
+				sql.append(" && t.state > ").append(5);
 				jw.query(sql.toString());
 
 				// Same rule as the product branch: a missing or unapproved trade still yields an

@@ -61,10 +61,11 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 
 
     // round-robin over the configured sender accounts
-    private static String getPollUser() {
+    private static synchronized String getPollUser() {
         // PRE_NUM starts at 1, so the first call yields index 2 and the sequence runs 2..10, 1,
-        // 2... The unsynchronized increment lets concurrent callers get the same account.
-        String user = MAIL_RANDOM.replace(PLACE_HOLDER, String.valueOf((PRE_NUM++ % MAX_NUM) + 1));
+        // 2... PRE_NUM keeps the last index used, so it never overflows.
+        PRE_NUM = PRE_NUM % MAX_NUM + 1;
+        String user = MAIL_RANDOM.replace(PLACE_HOLDER, String.valueOf(PRE_NUM));
         return user;
     }
 

@@ -74,9 +74,9 @@ public class PageFactory {
 		int resultTotal = idList.size();
 		int pageTotal = getPageTotal(pageSize, resultTotal);
 		int startIndex = 0;
-		int pageNo = 0;
+		int pageNo = 1;
 		boolean token = false;
-		// indexOf returns -1 when id is absent; then no page matches and pageNo stays 0.
+		// indexOf returns -1 when id is absent; then no page matches and the first page is given.
 		int id_index = idList.indexOf(id);
 
 		int p = 0;
@@ -202,7 +202,7 @@ public class PageFactory {
 	}
 
 	private static boolean isNextPage(int pageNo, int pageTotal) {
-		boolean nextPage = (pageNo != pageTotal) && (pageTotal != 0);
+		boolean nextPage = (pageNo < pageTotal) && (pageTotal != 0);
 		return nextPage;
 	}
 

@@ -75,9 +75,15 @@ public abstract class Purchase {
                     return 3;
                 }
             } else {
-                // Buy-now replaces any existing entry for the id, cart or buy-now, and skips both
-                // the size limit and the duplicate check.
+                // Buy-now replaces any existing entry for the id, cart or buy-now, and any earlier
+                // buy-now entry, and skips both the size limit and the duplicate check.
                 items.remove(id);
+                Iterator<Item> its = items.values().iterator();
+                while (its.hasNext()) {
+                    if (its.next().getBuyType() == BUY_TYPE_NOW) {
+                        its.remove();
+                    }
+                }
             }
             Item item = new Item(id, buyType, quantities);
             items.put(id, item);
@@ -158,8 +164,7 @@ public abstract class Purchase {
                 continue;
             }
             proIdList.add(item.getId());
-            // A buy-now list holds one id at most; iteration order of the HashMap decides which
-            // one is returned if several are present.
+            // A buy-now list holds one id at most, as a new buy-now replaces the earlier one.
             if (buyType == BUY_TYPE_NOW) {
                 break;
             }
@@ -176,8 +181,12 @@ public abstract class Purchase {
         String[] itemStrArry = StringUtil.toArray(str, ITEM_SPLIT);
         Map<Integer, Item> items = new HashMap<Integer, Item>();
         for (String itemStr : itemStrArry) {
-            Item item = new Item(itemStr);
-            items.put(item.id, item);
+            // An entry with a non-numeric field is dropped, and the next write leaves it out.
+            try {
+                Item item = new Item(itemStr);
+                items.put(item.id, item);
+            } catch (NumberFormatException e) {
+            }
         }
         return items;
     }

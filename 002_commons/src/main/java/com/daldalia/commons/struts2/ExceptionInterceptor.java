@@ -72,7 +72,7 @@ public class ExceptionInterceptor extends ExceptionMappingInterceptor {
             //如果是Json请求返回json文本
             if (accept != null && accept.indexOf("application/json") != -1) {
                 response.setContentType("application/json; charset=utf-8");
-                response.getWriter().print("{tip:\"operationFail\", msg:\"" + TextUtil.getText("serverError", Locale.CHINESE) + "\"}");
+                response.getWriter().print("{\"tip\":\"operationFail\", \"msg\":\"" + TextUtil.getText("serverError", Locale.CHINESE) + "\"}");
                 result = "errorJson";
             }
         }

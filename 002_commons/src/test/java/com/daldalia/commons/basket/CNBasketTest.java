@@ -46,7 +46,7 @@ public class CNBasketTest {
 						+ "(101,'p/101.jpg','扳手','S1',1,'扳手',5,12,20),(102,'','螺丝','',2,'螺丝',6,21,20),"
 						+ "(103,'','螺母','',2,'螺母',6,21,8)",
 				"insert into Trade(proId,tradeId,imgPath,proName,tradeType,comId,keywords,catId,userId,state) values"
-						+ "(201,201,'t/201.jpg','求购钢材',1,1,'钢材',5,11,20)");
+						+ "(201,201,'t/201.jpg','求购钢材',1,1,'钢材',5,11,20),(202,202,'','供应钢管',2,1,'钢管',5,11,8)");
 		Config.init("cn");
 	}
 
@@ -114,8 +114,12 @@ public class CNBasketTest {
 		assertEquals("http://jia.cn.test.local/product/detail-101.html", item.getProductList().get(0).getProUrl());
 		item = cn.findSingle("201", "hs_basket_trade").get(0);
 		assertEquals("http://jia.cn.test.local/offer/detail-201.html", item.getTradeList().get(0).getProUrl());
-		// a product not yet approved for single lookups still yields an item, with detail-0
+		// state above 5 is approved, as in findAll
 		item = cn.findSingle("103", "hs_basket_product").get(0);
+		assertEquals("http://yi.cn.test.local/product/detail-103.html", item.getProductList().get(0).getProUrl());
+		assertEquals(202, cn.findSingle("202", "hs_basket_trade").get(0).getTradeList().get(0).getTradeId());
+		// a missing product still yields an item, with detail-0
+		item = cn.findSingle("109", "hs_basket_product").get(0);
 		assertEquals(0, item.getComId());
 		assertTrue(item.getProductList().get(0).getProUrl().endsWith("/product/detail-0.html"));
 		assertTrue(cn.findSingle("x", "hs_basket_company").isEmpty());

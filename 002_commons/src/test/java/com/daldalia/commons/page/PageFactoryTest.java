@@ -44,8 +44,7 @@ public class PageFactoryTest {
 		assertEquals(3, page.getPageTotal());
 		assertTrue(page.isPreviousPage());
 		assertFalse(page.isNextPage());
-		// past the last page this copy still reports a next page
-		assertTrue(PageFactory.createPage(45, 5, 20).isNextPage());
+		assertFalse(PageFactory.createPage(45, 5, 20).isNextPage());
 		page = PageFactory.createPage(0, -1, 0);
 		assertEquals(1, page.getPageNo());
 		assertEquals(20, page.getPageSize());
@@ -74,6 +73,6 @@ public class PageFactoryTest {
 		assertEquals(2, page.getPageNo());
 		assertEquals(20, page.getStartIndex());
 		assertEquals(40, page.getEndIndex());
-		assertEquals(0, PageFactory.createPage("none", ids, 20).getPageNo());
+		assertEquals(1, PageFactory.createPage("none", ids, 20).getPageNo());
 	}
 }

@@ -109,13 +109,23 @@ public class PurchaseTest {
 		Cart cart = page();
 		assertEquals(1, cart.getSize(Purchase.BUY_TYPE_CART));
 		assertEquals(Arrays.asList(101), cart.getPurchaseItemList(Purchase.BUY_TYPE_NOW, 0));
-		// the buy-now list holds one id: a second buy-now adds, but only one id is listed
+		// the buy-now list holds one id: a second buy-now replaces the first
 		page("proId", "105", "buyType", "2", "quantities", "1").addProuduct(req, resp);
-		assertEquals(1, ((List<?>) page().getPurchaseItemList(Purchase.BUY_TYPE_NOW, 0)).size());
+		assertEquals(Arrays.asList(105), page().getPurchaseItemList(Purchase.BUY_TYPE_NOW, 0));
 		// updates of absent ids or to zero, and removals of bad ids, are refused
 		assertFalse(page("proId", "999", "quantities", "2").updateProductQuantityFromPurchaseList(req, resp));
 		assertFalse(page("proId", "102", "quantities", "0").updateProductQuantityFromPurchaseList(req, resp));
 		assertFalse(page("proId", "x").removeProductFromPurchaseList(req, resp));
 		assertEquals(0, resp.getCookies().length);
+	}
+
+	@Test
+	public void brokenCookieEntryIsDropped() {
+		req = new MockHttpServletRequest();
+		req.setCookies(new Cookie("hs_purchase_products", "101-1-2_x-1-1"));
+		Cart cart = new Cart(req);
+		assertEquals(1, cart.getSize(Purchase.BUY_TYPE_CART));
+		cart.updateProductQuantityFromPurchaseList(TestWeb.next(req, null, "proId", "101", "quantities", "3"), resp = new MockHttpServletResponse());
+		assertEquals("101-1-3", cookie());
 	}
 }

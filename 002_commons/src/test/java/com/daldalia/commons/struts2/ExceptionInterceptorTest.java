@@ -97,7 +97,7 @@ public class ExceptionInterceptorTest {
 		req.addHeader("Accept", "application/json, text/javascript");
 		MockHttpServletResponse resp = run(req);
 		assertTrue(resp.getContentType().startsWith("application/json"));
-		assertEquals("{tip:\"operationFail\", msg:\"" + SERVER_ERROR_ZH + "\"}", resp.getContentAsString());
+		assertEquals("{\"tip\":\"operationFail\", \"msg\":\"" + SERVER_ERROR_ZH + "\"}", resp.getContentAsString());
 		assertEquals("errorJson", resp.getHeader("result"));
 		assertNull(resp.getForwardedUrl());
 	}

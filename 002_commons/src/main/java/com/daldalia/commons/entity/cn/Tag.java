@@ -26,9 +26,12 @@ public class Tag extends Entity {
 	/**
 	 * Masks the three characters that toTags uses as separators, so free text cannot split a pair,
 	 * an entry or a section. The replacement strings contain no "$" or "\", so replaceAll treats
-	 * them literally. A null argument throws NullPointerException.
+	 * them literally. A null argument gives "".
 	 */
 	public static String encodeChars(String v) {
+		if (v == null) {
+			return "";
+		}
 		v = v.replaceAll(",", "&cedil");
 		v = v.replaceAll("-", "&#8211");
 		v = v.replaceAll(";", "&#59");

@@ -67,8 +67,8 @@ public class VoIP extends Entity {
 	// fee mode id
 	private int feeId;
 
-	// fee mode tirate, as the agent sends it
-	private int tirate;
+	// fee mode tirate, in yuan
+	private double tirate;
 
 	public String getMemberId() {
 		return memberId;
@@ -222,11 +222,11 @@ public class VoIP extends Entity {
 		this.feeId = feeId;
 	}
 
-	public int getTirate() {
+	public double getTirate() {
 		return tirate;
 	}
 
-	public void setTirate(int tirate) {
+	public void setTirate(double tirate) {
 		this.tirate = tirate;
 	}
 }

@@ -29,7 +29,7 @@ public enum GarbleUtil {
 		return result;
 	}
 	
-	public List<String> getCharList() {
+	public synchronized List<String> getCharList() {
 		if (charList == null) {
 			setCharList();
 		}

@@ -58,28 +58,35 @@ public class MemcachedUtil {
 	}
 
 	public static Object get(String key) {
-		return getMemCachedClient().get(key);
+		MemCachedClient client = getMemCachedClient();
+		return client == null ? null : client.get(key);
 	}
 
 	public static boolean set(String key, Object value, Date expired) {
-		return getMemCachedClient().set(key, value, expired);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.set(key, value, expired);
 	}
 	public static boolean set(String key, Object value) {
-		return getMemCachedClient().set(key, value);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.set(key, value);
 	}
 
 	public static boolean replace(String key, Object value, Date expired) {
-		return getMemCachedClient().replace(key, value, expired);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.replace(key, value, expired);
 	}
 	public static boolean replace(String key, Object value) {
-		return getMemCachedClient().replace(key, value);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.replace(key, value);
 	}
 
 	public static boolean delete(String key) {
-		return getMemCachedClient().delete(key);
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.delete(key);
 	}
 
 	public static boolean flushAll() {
-		return getMemCachedClient().flushAll();
+		MemCachedClient client = getMemCachedClient();
+		return client != null && client.flushAll();
 	}
 }

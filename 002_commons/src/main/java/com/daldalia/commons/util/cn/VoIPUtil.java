@@ -249,7 +249,7 @@ public class VoIPUtil
 						feeMode.setFeeId(Integer.parseInt(record.element("v_feeid").getTextTrim()));
 						feeMode.setFeeName(record.element("v_name").getTextTrim());
 						feeMode.setRate(Integer.parseInt(record.element("v_rate").getTextTrim()) / 100.0);
-						feeMode.setTirate(Integer.parseInt(record.element("v_tirate").getTextTrim()));
+						feeMode.setTirate(Integer.parseInt(record.element("v_tirate").getTextTrim()) / 100.0);
 						feeModeList.add(feeMode);
 					}
 				}
@@ -984,6 +984,7 @@ public class VoIPUtil
 		}
 		catch (Exception e)
 		{
+			log.error("", e);
 			response = "";
 		}
 		return response;

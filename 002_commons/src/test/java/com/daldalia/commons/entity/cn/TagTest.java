@@ -59,5 +59,8 @@ public class TagTest {
 		assertEquals("1:6/null/3/null ", show(Tag.parseSelectTags(unset, false)));
 		// entries that are not one "a-b" pair are skipped; a bad number drops the whole section
 		assertEquals("1:5/null/12/null ", show(Tag.parseTags("5-12,bad,1-2-3;x-y;", true)));
+		// a tag without its value is left out when read back, the others stay
+		String noValue = Tag.toTags(Arrays.asList(tag(1, 5, null, 12, null), tag(2, 7, null, 0, null), tag(3, 0, "尺寸", 0, "L")));
+		assertEquals("1:5/null/12/null 3:0/尺寸/0/L ", show(Tag.parseTags(noValue, true)));
 	}
 }

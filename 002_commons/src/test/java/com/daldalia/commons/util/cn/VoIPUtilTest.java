@@ -84,7 +84,7 @@ public class VoIPUtilTest {
 		assertTrue(VoIPUtil.addFeeMode("trial", 0.12, 0.3));
 		VoIP trial = find(VoIPUtil.getFeeModeList(VoIP.class), "trial");
 		assertEquals(0.12, trial.getRate(), 1e-9);
-		assertEquals(30, trial.getTirate()); // sent in cents, read as sent
+		assertEquals(0.3, trial.getTirate(), 1e-9);
 		assertTrue(VoIPUtil.modifyFeeMode(trial.getFeeId(), "trial2", 0.25, 0));
 		assertEquals(0.25, VoIPUtil.getFeeModeByFeeId(VoIP.class, trial.getFeeId()).getRate(), 1e-9);
 		assertTrue(VoIPUtil.delFeeMode(trial.getFeeId()));
