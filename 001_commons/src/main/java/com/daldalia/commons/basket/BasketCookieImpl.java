@@ -616,14 +616,14 @@ public abstract class BasketCookieImpl implements Basket {
 
 	/**
 	 * Splits "id-cId" entries into two comma lists, returned as [cIds, ids]. For example {"12-5",
-	 * "13-6"} gives ["5,6", "12,13"]. Every entry must contain "-".
+	 * "13-6"} gives ["5,6", "12,13"]. Every entry must contain "-"; "12-" has an empty cId.
 	 */
 	private String[] dealOnlineData(String[] arg) {
 		String[] tmp = new String[2];
 		StringBuilder companyIds = new StringBuilder();
 		StringBuilder tmpIds = new StringBuilder();
 		for (String key : arg) {
-			String[] tmps = key.split("-");
+			String[] tmps = key.split("-", -1);
 			tmpIds.append(",");
 			tmpIds.append(tmps[0]);
 			companyIds.append(",");

@@ -131,6 +131,13 @@ public class ENBasketTest {
 		assertEquals("Acme Tools", items.get(0).getComName());
 		assertEquals(2, items.get(0).getInquiryReceive());
 		assertEquals("Hammer", items.get(0).getProductList().get(0).getProName());
+		// named without its company, the product is still found, and a replay from the cookie
+		// lists nothing rather than failing
+		req = TestWeb.next(req, resp, "get_item_method", "get_single_item", "hs_basket_product", "101");
+		resp = new MockHttpServletResponse();
+		assertEquals("Hammer", ENBasketFactory.getBasket(req).getItems(req, resp).get(0).getProductList().get(0).getProName());
+		req = TestWeb.next(req, resp);
+		assertTrue(ENBasketFactory.getBasket(req).getItems(req, resp = new MockHttpServletResponse()).isEmpty());
 
 		// one company's products and trades in the basket
 		req = TestWeb.next(req, resp, "get_item_method", "get_company_item", "hs_basket_company", "2");

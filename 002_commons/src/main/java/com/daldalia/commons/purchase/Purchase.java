@@ -71,7 +71,8 @@ public abstract class Purchase {
                 if (getSize(buyType) >= maxSize) {
                     return 2;
                 }
-                if (items.containsKey(id)) {
+                // A buy-now entry of the id is turned into a cart entry.
+                if (items.containsKey(id) && items.get(id).getBuyType() == BUY_TYPE_CART) {
                     return 3;
                 }
             } else {

@@ -112,6 +112,9 @@ public class PurchaseTest {
 		// the buy-now list holds one id: a second buy-now replaces the first
 		page("proId", "105", "buyType", "2", "quantities", "1").addProuduct(req, resp);
 		assertEquals(Arrays.asList(105), page().getPurchaseItemList(Purchase.BUY_TYPE_NOW, 0));
+		// the buy-now product can still go into the cart
+		assertEquals(1, page("proId", "105", "buyType", "1", "quantities", "1").addProuduct(req, resp));
+		assertEquals(2, page().getSize(Purchase.BUY_TYPE_CART));
 		// updates of absent ids or to zero, and removals of bad ids, are refused
 		assertFalse(page("proId", "999", "quantities", "2").updateProductQuantityFromPurchaseList(req, resp));
 		assertFalse(page("proId", "102", "quantities", "0").updateProductQuantityFromPurchaseList(req, resp));

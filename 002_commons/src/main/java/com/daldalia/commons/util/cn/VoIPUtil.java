@@ -1046,11 +1046,11 @@ public class VoIPUtil
 	{
 		if (Boolean.getBoolean("com.daldalia.commons.global.debug"))
 		{
-			return account.replace("cnhis1-", "");
+			return account.replaceFirst("^cnhis1-", "");
 		}
 		else
 		{
-			return account.replace(MARKER, "");
+			return account.replaceFirst("^" + MARKER, "");
 		}
 	}
 

@@ -44,13 +44,13 @@ public class VoIPUtilTest {
 
 	@Test
 	public void createModifyAndListUsers() {
-		assertFalse(VoIPUtil.isRegister("u1"));
-		VoIPUtil.createUser("u1", "Li", "075500000001", "示例公司");
-		assertTrue(VoIPUtil.isRegister("u1"));
-		assertTrue(VoIPUtil.modifyUser("u1", "王", "075500000002", "示例公司"));
-		ListResult<VoIP> users = VoIPUtil.getUserList(VoIP.class, "u1", 1, 10);
+		assertFalse(VoIPUtil.isRegister("this-u1"));
+		VoIPUtil.createUser("this-u1", "Li", "075500000001", "示例公司");
+		assertTrue(VoIPUtil.isRegister("this-u1"));
+		assertTrue(VoIPUtil.modifyUser("this-u1", "王", "075500000002", "示例公司"));
+		ListResult<VoIP> users = VoIPUtil.getUserList(VoIP.class, "this-u1", 1, 10);
 		VoIP user = users.getList().get(0);
-		assertEquals("u1", user.getMemberId());
+		assertEquals("this-u1", user.getMemberId());
 		assertEquals("王", user.getContact());
 		assertEquals("075500000002", user.getTel());
 		assertEquals("示例公司", user.getComName());
