@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.daldalia.commons.TestWeb;
 
 import java.util.Arrays;
-import java.util.List;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
