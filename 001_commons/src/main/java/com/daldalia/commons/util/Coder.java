@@ -31,15 +31,15 @@ public class Coder {
 
 	private static final DES DES = new DES("Supplier");
 
-	private static final Pattern REGEXP_XTHML_AMPERSAND = Pattern.compile("&", Pattern.CASE_INSENSITIVE);
+	private static final Pattern REGEXP_XHTML_AMPERSAND = Pattern.compile("&", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern REGEXP_XTHML_LESS_THAN = Pattern.compile("\\<", Pattern.CASE_INSENSITIVE);
+	private static final Pattern REGEXP_XHTML_LESS_THAN = Pattern.compile("\\<", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern REGEXP_XTHML_GREATER_THAN = Pattern.compile("\\>", Pattern.CASE_INSENSITIVE);
+	private static final Pattern REGEXP_XHTML_GREATER_THAN = Pattern.compile("\\>", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern REGEXP_XTHML_DOUBLE_QUOTE = Pattern.compile("\"", Pattern.CASE_INSENSITIVE);
+	private static final Pattern REGEXP_XHTML_DOUBLE_QUOTE = Pattern.compile("\"", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern REGEXP_XTHML_SINGLE_QUOTE = Pattern.compile("'", Pattern.CASE_INSENSITIVE);
+	private static final Pattern REGEXP_XHTML_SINGLE_QUOTE = Pattern.compile("'", Pattern.CASE_INSENSITIVE);
 
 	private static final Pattern REGEXP_AMPERSAND = Pattern.compile(XHTML_AMPERSAND, Pattern.CASE_INSENSITIVE);
 
@@ -54,8 +54,8 @@ public class Coder {
 	private static final Pattern REGEXP_XML_SINGLE_QUOTE = Pattern.compile(XML_SINGLE_QUOTE, Pattern.CASE_INSENSITIVE);
 
 	public static String encodeHTML(String text) {
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_LESS_THAN, XHTML_LESS_THAN);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_GREATER_THAN, XHTML_GREATER_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_LESS_THAN, XHTML_LESS_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_GREATER_THAN, XHTML_GREATER_THAN);
 		return text;
 	}
 
@@ -63,11 +63,11 @@ public class Coder {
 		if (StringUtil.isBlank(text)) {
 			return "";
 		}
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_AMPERSAND, XHTML_AMPERSAND);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_LESS_THAN, XHTML_LESS_THAN);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_GREATER_THAN, XHTML_GREATER_THAN);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_DOUBLE_QUOTE, XHTML_DOUBLE_QUOTE);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_SINGLE_QUOTE, HTML_SINGLE_QUOTE);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_AMPERSAND, XHTML_AMPERSAND);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_LESS_THAN, XHTML_LESS_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_GREATER_THAN, XHTML_GREATER_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_DOUBLE_QUOTE, XHTML_DOUBLE_QUOTE);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_SINGLE_QUOTE, HTML_SINGLE_QUOTE);
 		return text;
 	}
 
@@ -84,11 +84,11 @@ public class Coder {
 	}
 
 	public static String encodeXML(String text) {
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_AMPERSAND, XHTML_AMPERSAND);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_LESS_THAN, XHTML_LESS_THAN);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_GREATER_THAN, XHTML_GREATER_THAN);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_DOUBLE_QUOTE, XHTML_DOUBLE_QUOTE);
-		text = StringUtil.replaceAll(text, REGEXP_XTHML_SINGLE_QUOTE, XML_SINGLE_QUOTE);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_AMPERSAND, XHTML_AMPERSAND);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_LESS_THAN, XHTML_LESS_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_GREATER_THAN, XHTML_GREATER_THAN);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_DOUBLE_QUOTE, XHTML_DOUBLE_QUOTE);
+		text = StringUtil.replaceAll(text, REGEXP_XHTML_SINGLE_QUOTE, XML_SINGLE_QUOTE);
 		return text;
 	}
 
@@ -166,7 +166,7 @@ public class Coder {
 			return "";
 		}
 
-		String decode = decodeBase64(text.toString());
+		String decode = decodeBase64(text);
 		log.debug("decodeX2:" + decode);
 
 		try {

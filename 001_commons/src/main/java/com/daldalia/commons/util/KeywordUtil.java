@@ -66,9 +66,9 @@ public class KeywordUtil {
 		// Splits on single whitespace characters. A run of spaces gives empty pieces that come
 		// back as "", so inner runs survive; for example "a  b" gives "A  B". Leading and trailing
 		// spaces are removed by the trim.
-		String key[] = keyword.split("\\s");
-		for (String string : key) {
-			result.append(" ").append(toUpperCaseFirst(string));
+		String words[] = keyword.split("\\s");
+		for (String word : words) {
+			result.append(" ").append(toUpperCaseFirst(word));
 		}
 		return result.toString().trim();
 	}
@@ -96,8 +96,8 @@ public class KeywordUtil {
 		// Only the letters of the word are kept. "125cc" leaves "CC", which is a unit, so the word
 		// becomes "125CC". A word with exactly one letter, like "5v" giving "5V", is always fully
 		// upper-cased.
-		String a_z = upperCaseString.replaceAll("[^a-zA-Z]", "");
-		boolean isCapitalUnit = a_z.length() == 1 || StringUtil.containsValue(capitalUnit, a_z);
+		String letters = upperCaseString.replaceAll("[^a-zA-Z]", "");
+		boolean isCapitalUnit = letters.length() == 1 || StringUtil.containsValue(capitalUnit, letters);
 		return isCapitalKeyword || isCapitalUnit;
 	}
 }

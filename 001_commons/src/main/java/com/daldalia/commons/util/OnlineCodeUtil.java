@@ -46,13 +46,13 @@ public class OnlineCodeUtil {
 			// kept unchanged.
 			if (DEFAULT_CODE.equals(onlineCode.getCode())) {
 				switch (onlineCode.getTalkType()) {
-				case 2:
+				case OnlineCode.TALK_TYPE_MSN:
 					onlineCode.setCode(getMSNCode(onlineCode.getTalk()));
 					break;
-				case 3:
+				case OnlineCode.TALK_TYPE_QQ:
 					onlineCode.setCode(getQQCode(onlineCode.getTalk()));
 					break;
-				case 4:
+				case OnlineCode.TALK_TYPE_QQ_BIG:
 					onlineCode.setCode(getBigQQCode(onlineCode.getTalk()));
 					break;
 				default: // skype

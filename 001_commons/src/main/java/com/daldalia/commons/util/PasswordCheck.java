@@ -73,8 +73,8 @@ public class PasswordCheck {
 	private static boolean isRepeat(String pwd) {
 		// The regex drops every character that occurs again later, leaving one copy of each
 		// distinct character. A length of 1 means all characters are the same, as in "aaaaaa".
-		int duplicateLength = StringUtil.replaceAll(pwd, Pattern.compile(REGEX_REPEAT), "").length();
+		int distinctLength = StringUtil.replaceAll(pwd, Pattern.compile(REGEX_REPEAT), "").length();
 		// 剩下1个字符就是重复累赘
-		return duplicateLength == 1;
+		return distinctLength == 1;
 	}
 }

@@ -323,17 +323,17 @@ public class StringUtil extends StringUtils {
 
 		// LinkedHashSet drops duplicates but keeps the order of first occurrence. Blank entries
 		// and "0" are then removed, so {"b","0","a","b",""} gives {"b","a"}.
-		HashSet<String> _tmp = new LinkedHashSet<String>(Arrays.asList(array));
-		Iterator<String> _iterator = _tmp.iterator();
-		String _word = "";
-		while (_iterator.hasNext()) {
-			_word = _iterator.next();
-			if (isBlank(_word) || "0".equals(_word)) {
-				_iterator.remove();
+		HashSet<String> words = new LinkedHashSet<String>(Arrays.asList(array));
+		Iterator<String> iterator = words.iterator();
+		String word = "";
+		while (iterator.hasNext()) {
+			word = iterator.next();
+			if (isBlank(word) || "0".equals(word)) {
+				iterator.remove();
 			}
 		}
 
-		return _tmp.toArray(new String[_tmp.size()]);
+		return words.toArray(new String[words.size()]);
 	}
 
 	/**
@@ -700,11 +700,11 @@ public class StringUtil extends StringUtils {
 			StringBuilder tmp = new StringBuilder();
 
 			for (int i = 0; i < array.length; i++) {
-				String _tmp = array[i];
+				String word = array[i];
 				// Empty entries are skipped and the others trimmed, so ["a"," b ",""] with ","
 				// gives "a,b". The trailing separator is removed below.
-				if (!isEmpty(_tmp)) {
-					tmp.append(_tmp.trim());
+				if (!isEmpty(word)) {
+					tmp.append(word.trim());
 					tmp.append(separator);
 				}
 			}

@@ -360,23 +360,23 @@ public class Validator extends GenericValidator {
     }
 
     public static String filterChinese(String str) {
-        String s1 = str;
-        int c = 0;
-        for (int i = 0; i < s1.length(); i++) {
-            final byte[] bytes = s1.substring(i).getBytes();
+        String result = str;
+        int removed = 0;
+        for (int i = 0; i < result.length(); i++) {
+            final byte[] bytes = result.substring(i).getBytes();
             if ((bytes[0] & 0x0ff) > 0x80) {
                 // Removes only the first matching character, then recurses on the shorter string,
                 // so recursion depth grows with the number of removed characters.
-                s1 = s1.substring(0, i) + s1.substring(i + 1);
-                c++;
+                result = result.substring(0, i) + result.substring(i + 1);
+                removed++;
                 break;
             }
         }
-        if (c > 0) {
-            c = 0;
-            s1 = filterChinese(s1);
+        if (removed > 0) {
+            removed = 0;
+            result = filterChinese(result);
         }
-        return s1;
+        return result;
     }
 
     public static boolean isIP(final String str) {
