@@ -310,9 +310,9 @@ public class CategoryUtil {
 	public static String[] getIds(String[] catIds) {
 		List<String> ids = new ArrayList<String>();
 		for (String catId : catIds) {
-			String[] tmps = getIds(Integer.parseInt(catId));
-			for (String tmp : tmps) {
-				ids.add(tmp);
+			String[] pathIds = getIds(Integer.parseInt(catId));
+			for (String pathId : pathIds) {
+				ids.add(pathId);
 			}
 		}
 		return ids.toArray(new String[ids.size()]);
@@ -415,11 +415,11 @@ public class CategoryUtil {
 	 */
 	public static List<Category> getListByAlpha(String alpha, int depth, boolean containChild, boolean ignoreVirtual) {
 		List<Category> list = new ArrayList<Category>();
-		List<Category> temp = getListByDepth(depth, containChild, ignoreVirtual);
+		List<Category> depthList = getListByDepth(depth, containChild, ignoreVirtual);
 		if ((alpha == null) || (alpha.length() == 0)) {
-			return temp;
+			return depthList;
 		}
-		for (Category cat : temp) {
+		for (Category cat : depthList) {
 
 			String pinyin = PinYinUtil.getFirstPinYin(cat.getCatName());
 			if (StringUtil.containsValue(pinyin, alpha.toLowerCase())) {
@@ -446,16 +446,16 @@ public class CategoryUtil {
 		public int selectId;
 
 		public Helper(String ids) {
-			String[] tmps = StringUtil.toArray(ids, ":");
-			if (tmps.length == 2) {
-				realIds = StringUtil.toArray(tmps[0], ",");
-				if ((realIds.length >= 2) && (Validator.isInt(tmps[1]))) {
-					String rootId_ = realIds[0];
-					String lastId_ = realIds[realIds.length - 1];
-					if (Validator.isInt(rootId_) && Validator.isInt(lastId_)) {
-						realRootId = Integer.parseInt(rootId_);
-						realLastId = Integer.parseInt(lastId_);
-						selectId = Integer.parseInt(tmps[1]);
+			String[] parts = StringUtil.toArray(ids, ":");
+			if (parts.length == 2) {
+				realIds = StringUtil.toArray(parts[0], ",");
+				if ((realIds.length >= 2) && (Validator.isInt(parts[1]))) {
+					String rootId = realIds[0];
+					String lastId = realIds[realIds.length - 1];
+					if (Validator.isInt(rootId) && Validator.isInt(lastId)) {
+						realRootId = Integer.parseInt(rootId);
+						realLastId = Integer.parseInt(lastId);
+						selectId = Integer.parseInt(parts[1]);
 					}
 				}
 			}

@@ -149,10 +149,10 @@ public class UploadUtil extends FileUtil {
     public static Attachment uploadFileStream(int comId, int fileType, String fileName, InputStream inputStream) {
         String url = Config.getString("img.uploadFileStream");
         PostMethod postMethod = new PostMethod(url);
-        NameValuePair params1 = new NameValuePair("comId", comId + "");
-        NameValuePair params2 = new NameValuePair("fileType", fileType + "");
-        NameValuePair params3 = new NameValuePair("fileName", fileName);
-        NameValuePair params[] = {params1, params2, params3};
+        NameValuePair comIdParam = new NameValuePair("comId", comId + "");
+        NameValuePair fileTypeParam = new NameValuePair("fileType", fileType + "");
+        NameValuePair fileNameParam = new NameValuePair("fileName", fileName);
+        NameValuePair params[] = {comIdParam, fileTypeParam, fileNameParam};
         postMethod.setQueryString(params);
         // The stream is read while the request executes and is not closed here; the caller owns
         // it.
@@ -229,13 +229,13 @@ public class UploadUtil extends FileUtil {
         NameValuePair watermark = new NameValuePair("watermark", image.isWatermark() + "");
         NameValuePair watermarkText = new NameValuePair("watermarkText", image.getWatermarkText());
         NameValuePair imgPath = new NameValuePair("imgPath", image.getImgPath());
-        NameValuePair c = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
-        NameValuePair r = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
-        NameValuePair o = new NameValuePair("textOption", image.isTextOption() + "");
-        NameValuePair s = new NameValuePair("textFontSize", image.getTextFontSize() + "");
-        NameValuePair x = new NameValuePair("textX", image.getTextX() + "");
-        NameValuePair y = new NameValuePair("textY", image.getTextY() + "");
-        NameValuePair params[] = {comId, memberId, proName, imgName, imgType, watermark, watermarkText, imgPath, c, r, o, s, x, y};
+        NameValuePair watermarkTextColor = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
+        NameValuePair watermarkRight = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
+        NameValuePair textOption = new NameValuePair("textOption", image.isTextOption() + "");
+        NameValuePair textFontSize = new NameValuePair("textFontSize", image.getTextFontSize() + "");
+        NameValuePair textX = new NameValuePair("textX", image.getTextX() + "");
+        NameValuePair textY = new NameValuePair("textY", image.getTextY() + "");
+        NameValuePair params[] = {comId, memberId, proName, imgName, imgType, watermark, watermarkText, imgPath, watermarkTextColor, watermarkRight, textOption, textFontSize, textX, textY};
         postMethod.setQueryString(params);
         postMethod.setRequestHeader("Content-type", "charset=UTF-8");
         HttpClient client = new HttpClient();
@@ -271,13 +271,13 @@ public class UploadUtil extends FileUtil {
         NameValuePair watermark = new NameValuePair("watermark", image.isWatermark() + "");
         NameValuePair watermarkText = new NameValuePair("watermarkText", image.getWatermarkText());
         NameValuePair imgPath = new NameValuePair("imgPath", image.getImgPath());
-        NameValuePair c = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
-        NameValuePair r = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
-        NameValuePair o = new NameValuePair("textOption", image.isTextOption() + "");
-        NameValuePair s = new NameValuePair("textFontSize", image.getTextFontSize() + "");
-        NameValuePair x = new NameValuePair("textX", image.getTextX() + "");
-        NameValuePair y = new NameValuePair("textY", image.getTextY() + "");
-        NameValuePair params[] = {comId, imgName, imgType, watermark, watermarkText, imgPath, c, r, o, s, x, y};
+        NameValuePair watermarkTextColor = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
+        NameValuePair watermarkRight = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
+        NameValuePair textOption = new NameValuePair("textOption", image.isTextOption() + "");
+        NameValuePair textFontSize = new NameValuePair("textFontSize", image.getTextFontSize() + "");
+        NameValuePair textX = new NameValuePair("textX", image.getTextX() + "");
+        NameValuePair textY = new NameValuePair("textY", image.getTextY() + "");
+        NameValuePair params[] = {comId, imgName, imgType, watermark, watermarkText, imgPath, watermarkTextColor, watermarkRight, textOption, textFontSize, textX, textY};
         postMethod.setQueryString(params);
         postMethod.setRequestHeader("Content-type", "charset=UTF-8");
         HttpClient client = new HttpClient();
@@ -331,18 +331,18 @@ public class UploadUtil extends FileUtil {
         String url = Config.getString("img.uploadImageStream");
         PostMethod postMethod = new PostMethod(url);
         NameValuePair comId = new NameValuePair("comId", image.getComId() + "");
-        NameValuePair fileName1 = new NameValuePair("fileName", fileName);
+        NameValuePair fileNameParam = new NameValuePair("fileName", fileName);
         NameValuePair imgName = new NameValuePair("imgName", image.getImgName());
         NameValuePair imgType = new NameValuePair("imgType", image.getImgType() + "");
         NameValuePair watermark = new NameValuePair("watermark", image.isWatermark() + "");
         NameValuePair watermarkText = new NameValuePair("watermarkText", image.getWatermarkText());
-        NameValuePair c = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
-        NameValuePair r = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
-        NameValuePair o = new NameValuePair("textOption", image.isTextOption() + "");
-        NameValuePair s = new NameValuePair("textFontSize", image.getTextFontSize() + "");
-        NameValuePair x = new NameValuePair("textX", image.getTextX() + "");
-        NameValuePair y = new NameValuePair("textY", image.getTextY() + "");
-        NameValuePair params[] = {comId, fileName1, imgName, imgType, watermark, watermarkText, c, r, o, s, x, y};
+        NameValuePair watermarkTextColor = new NameValuePair("watermarkTextColor", image.getWatermarkTextColor());
+        NameValuePair watermarkRight = new NameValuePair("watermarkRight", image.isWatermarkRight() + "");
+        NameValuePair textOption = new NameValuePair("textOption", image.isTextOption() + "");
+        NameValuePair textFontSize = new NameValuePair("textFontSize", image.getTextFontSize() + "");
+        NameValuePair textX = new NameValuePair("textX", image.getTextX() + "");
+        NameValuePair textY = new NameValuePair("textY", image.getTextY() + "");
+        NameValuePair params[] = {comId, fileNameParam, imgName, imgType, watermark, watermarkText, watermarkTextColor, watermarkRight, textOption, textFontSize, textX, textY};
         postMethod.setQueryString(params);
         postMethod.setRequestEntity(new InputStreamRequestEntity(inputStream));
         postMethod.setRequestHeader("Content-type", "charset=UTF-8");
@@ -397,9 +397,9 @@ public class UploadUtil extends FileUtil {
             // Throws NullPointerException for an extension missing from mimeTypes; entries holding
             // several types (jpg, jpeg) are split so each type is listed on its own.
             if (value.indexOf(",") != -1) {
-                String[] tmps = value.split(",");
-                for (String tmp : tmps) {
-                    list.add(tmp);
+                String[] types = value.split(",");
+                for (String type : types) {
+                    list.add(type);
                 }
             } else {
                 list.add(value);
