@@ -42,10 +42,10 @@ public class Config {
 			StringBuilder sql = new StringBuilder();
 			sql.append("select paramName,paramValue from Config");
 			sql.append(" where scope in('common'");
-			String[] values = scope.split(",");
-			for (String var : values) {
+			String[] scopes = scope.split(",");
+			for (String scopeName : scopes) {
 				// Scope names are copied into the SQL as they are, inside single quotes.
-				sql.append(",").append("'").append(var).append("'");
+				sql.append(",").append("'").append(scopeName).append("'");
 			}
 			sql.append(")");
 			jd.query(sql.toString());
@@ -102,10 +102,10 @@ public class Config {
 		// cached as "time|path", valid for 30 minutes
 		String result = configs.get("logo_path");
 		if (StringUtil.isNotBlank(result)) {
-			String[] tmp = result.split("\\|");
-			if (tmp.length == 2) {
-				if (DateUtils.addMilliseconds(DateUtil.parseDateTime(tmp[0]), 1800000).after(new Date())) {
-					result = tmp[1];
+			String[] timeAndPath = result.split("\\|");
+			if (timeAndPath.length == 2) {
+				if (DateUtils.addMilliseconds(DateUtil.parseDateTime(timeAndPath[0]), (int) Global.LOGO_CACHE_TIME).after(new Date())) {
+					result = timeAndPath[1];
 				} else {
 					result = null;
 				}
@@ -220,7 +220,7 @@ public class Config {
 		List<String> vars = new ArrayList<String>();
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String value = (String) entry.getValue();
+			String value = entry.getValue();
 			// Pairs of % are read left to right. "a%x%b%y%" yields x and y, while a single
 			// unmatched % is ignored.
 			int startIndex = value.indexOf("%");
@@ -242,7 +242,7 @@ public class Config {
 		}
 		// replace var
 		for (String var : vars) {
-			String varValue = (String) configs.get(var);
+			String varValue = configs.get(var);
 			if (varValue == null) {
 				// Every referenced variable must exist as a key, even one that only appears inside
 				// another value. Otherwise init aborts with this exception.

@@ -202,8 +202,7 @@ public class JdbcUtil {
 				throw new DataAccessException(getCause(e));
 			}
 		}
-		int[] tmp = {0};
-		return tmp;
+		return new int[]{0};
 	}
 	public void createPreparedStatement(String sql) {
 		debug(sql);
@@ -469,11 +468,11 @@ public class JdbcUtil {
 	private void debug(String sql){
 		if (log.isDebugEnabled()) { log.debug(sql); }
 	}
-	private void error(SQLException e,String SQL){
+	private void error(SQLException e,String sql){
 		log.error("Message:"	+ e.getMessage()
 				+ " ErrorCode:" + e.getErrorCode()
 				+ " SQLState:" 	+ e.getSQLState()
-				+ "\nSQL:" 	+ SQL);
+				+ "\nSQL:" 	+ sql);
 	}
 	private Exception getCause(Exception e) {
 		// Unwraps one level only, so the thrown DataAccessException carries the driver's

@@ -23,16 +23,16 @@ public class MySQLUtil {
 			// other word gets a prefix wildcard. Example: "balls pen" gives "+(balls ball) +pen*".
 			for(String w:words){
 				buffer.append("+");
-				String tmp = "";
+				String stem = "";
 				for(String suffix:suffixArray){
 					// Longer suffixes are tried first, so "ies" wins over "s".
 					if(w.endsWith(suffix)){
-						tmp = w.substring(0,w.length()-suffix.length());
+						stem = w.substring(0,w.length()-suffix.length());
 						break;
 					}
 				}
-				if(!tmp.equals("")){
-					buffer.append("(").append(w).append(" ").append(tmp).append(") ");
+				if(!stem.equals("")){
+					buffer.append("(").append(w).append(" ").append(stem).append(") ");
 				}else{
 					buffer.append(w).append("* ");
 				}

@@ -49,21 +49,15 @@ public class I18n {
 	public static String getText(String key, Object[] parameters) {
 		checkChange();
 		
-		String text = "";
 		// Placeholders such as {0} are filled by MessageFormat, so single quotes in the text act
 		// as escapes.
-		text = MessageFormat.format(bundleMap.get(defaultLanguage).getString(key), parameters);
-		
-		return text;
+		return MessageFormat.format(bundleMap.get(defaultLanguage).getString(key), parameters);
 	}
 
 	public static String getText(String key, String language, Object[] parameters) {
 		checkChange();
 		
-		String text = "";
-		text = MessageFormat.format(bundleMap.get(language).getString(key), parameters);
-		
-		return text;
+		return MessageFormat.format(bundleMap.get(language).getString(key), parameters);
 	}
 
 	public static String getText(String key, Locale locale) {
@@ -79,9 +73,9 @@ public class I18n {
 	private static void checkChange() {
 		// Reloading happens only when this system property is exactly "true", and it checks every
 		// language file on each lookup.
-		String debug = System.getProperty("com.daldalia.commons.resource.reload");
-		debug = debug == null ? "false" : debug;
-		if(debug.equals("true")) {
+		String reload = System.getProperty("com.daldalia.commons.resource.reload");
+		reload = reload == null ? "false" : reload;
+		if(reload.equals("true")) {
 			for(String language : I18n.languages) {
 				String classpath = location.replaceAll("\\.", "/")
 				  + "_" + language + ".properties";

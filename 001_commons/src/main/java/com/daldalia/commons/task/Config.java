@@ -1,5 +1,7 @@
 package com.daldalia.commons.task;
 
+import com.daldalia.commons.Global;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public class Config {
 
         // Minutes to milliseconds as a long, so a large delay does not overflow int: delay 5 gives
         // 300000 ms.
-        long delayTime = delay * 60000L;
+        long delayTime = delay * Global.UNIT_MINUTE;
         // TaskExecutor.init must have run first, otherwise the executor is null and construction
         // fails.
         TaskExecutor.scheduleAtFixedRate(new Runnable() {

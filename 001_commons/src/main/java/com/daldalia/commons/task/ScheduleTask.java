@@ -1,5 +1,7 @@
 package com.daldalia.commons.task;
 
+import com.daldalia.commons.Global;
+
 import java.util.Calendar;
 import java.util.concurrent.ScheduledFuture;
 
@@ -53,7 +55,7 @@ public abstract class ScheduleTask {
             calendar.set(Calendar.SECOND, 0);
             // If 2:00 today has passed, the first run is 2:00 tomorrow.
             long initialDelay = calendar.getTimeInMillis() - System.currentTimeMillis();
-            if (initialDelay < 0) initialDelay += 24L * 60 * 60 * 1000;
+            if (initialDelay < 0) initialDelay += Global.UNIT_DAY;
 
             task = TaskExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
@@ -61,7 +63,7 @@ public abstract class ScheduleTask {
 
                     ScheduleTask.this.execute();
                 }
-            }, initialDelay, 1000 * 60 * 60 * 24);
+            }, initialDelay, Global.UNIT_DAY);
         }
     }
 
