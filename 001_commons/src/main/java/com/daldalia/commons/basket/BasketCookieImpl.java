@@ -1,5 +1,6 @@
 package com.daldalia.commons.basket;
 
+import com.daldalia.commons.Global;
 import com.daldalia.commons.entity.Inquiry;
 import com.daldalia.commons.mail.Mail;
 import com.daldalia.commons.mail.MailFactory;
@@ -30,10 +31,6 @@ import org.apache.commons.logging.LogFactory;
  * 访问基类时需要从继承这种引用该方法，以符合不同用户的需要。
  */
 public abstract class BasketCookieImpl implements Basket {
-	/**
-	 * Comments in this file follow the source language of the code; only the Chinese ones come
-	 * from the original, new ones are in English.
-	 */
 	private static final Log log = LogFactory.getLog(BasketCookieImpl.class);
 
 	private String domain;
@@ -60,9 +57,9 @@ public abstract class BasketCookieImpl implements Basket {
 		 */
 		public TmpItem(String value) {
 			// value: id-cId
-			String[] tmp = StringUtil.split(value, "-");
-			id = tmp.length > 0 ? StringUtil.toInt(tmp[0], 0) == 0 ? "" : tmp[0] : "";
-			cId = tmp.length > 1 ? StringUtil.toInt(tmp[1], 0) == 0 ? "" : tmp[1] : "";
+			String[] parts = StringUtil.split(value, "-");
+			id = parts.length > 0 ? StringUtil.toInt(parts[0], 0) == 0 ? "" : parts[0] : "";
+			cId = parts.length > 1 ? StringUtil.toInt(parts[1], 0) == 0 ? "" : parts[1] : "";
 		}
 
 		/**
@@ -239,15 +236,15 @@ public abstract class BasketCookieImpl implements Basket {
 			boolean existProducts = false;
 			boolean existTrades = false;
 			for (Iterator<TmpItem> it = products.values().iterator(); it.hasNext();) {
-				TmpItem obj = it.next();
-				if (obj.cId.equals(item.companyId)) {
+				TmpItem product = it.next();
+				if (product.cId.equals(item.companyId)) {
 					existProducts = true;
 					break;
 				}
 			}
 			for (Iterator<TmpItem> it = trades.values().iterator(); it.hasNext();) {
-				TmpItem obj = it.next();
-				if (obj.cId.equals(item.companyId)) {
+				TmpItem trade = it.next();
+				if (trade.cId.equals(item.companyId)) {
 					existTrades = true;
 					break;
 				}
@@ -267,14 +264,14 @@ public abstract class BasketCookieImpl implements Basket {
 		// Removal goes through the iterator so the values view can shrink while it is being
 		// walked.
 		for (Iterator<TmpItem> it = products.values().iterator(); it.hasNext();) {
-			TmpItem obj = it.next();
-			if (obj.cId.equals(companyId)) {
+			TmpItem product = it.next();
+			if (product.cId.equals(companyId)) {
 				it.remove();
 			}
 		}
 		for (Iterator<TmpItem> it = trades.values().iterator(); it.hasNext();) {
-			TmpItem obj = it.next();
-			if (obj.cId.equals(companyId)) {
+			TmpItem trade = it.next();
+			if (trade.cId.equals(companyId)) {
 				it.remove();
 			}
 		}
@@ -301,8 +298,8 @@ public abstract class BasketCookieImpl implements Basket {
 	private String mapToString(Map<String, TmpItem> map) {
 		StringBuilder sb = new StringBuilder();
 		for (Iterator<TmpItem> it = map.values().iterator(); it.hasNext();) {
-			TmpItem obj = it.next();
-			sb.append(obj.toString());
+			TmpItem item = it.next();
+			sb.append(item.toString());
 			sb.append("_");
 		}
 		if (sb.length() > 0) {
@@ -318,8 +315,8 @@ public abstract class BasketCookieImpl implements Basket {
 	private String mapToIdPath(Map<String, TmpItem> map) {
 		StringBuilder sb = new StringBuilder();
 		for (Iterator<TmpItem> it = map.values().iterator(); it.hasNext();) {
-			TmpItem obj = it.next();
-			sb.append(obj.id);
+			TmpItem item = it.next();
+			sb.append(item.id);
 			sb.append(",");
 		}
 		if (sb.length() > 0) {
@@ -538,19 +535,19 @@ public abstract class BasketCookieImpl implements Basket {
 			return list;
 		} else {// 页面上直接点击询问button
 			// The replay path splits the cookie on "_". The first part is the kind of list, and
-			// the rest, in tmp, are the values.
+			// the rest are copied into values.
 			String cookieValue = WebUtil.getCookieValue(request, "hs_basket_inquiry");
-			String[] tmpCookie = cookieValue.split("_");
-			if (tmpCookie.length <= 1)
+			String[] cookieParts = cookieValue.split("_");
+			if (cookieParts.length <= 1)
 				return null;
-			String[] tmp = new String[tmpCookie.length - 1];
-			for (int i = 0; i < tmpCookie.length; i++) {
+			String[] values = new String[cookieParts.length - 1];
+			for (int i = 0; i < cookieParts.length; i++) {
 				if (i > 0) {
-					tmp[i-1] = tmpCookie[i];
+					values[i-1] = cookieParts[i];
 				}
 			}
-			if (tmpCookie[0].equalsIgnoreCase("basket")) {// 选择询问
-				String[] basketValue = tmpCookie[1].split("-");
+			if (cookieParts[0].equalsIgnoreCase("basket")) {// 选择询问
+				String[] basketValue = cookieParts[1].split("-");
 				// A basket value without exactly three "-" groups falls back to the whole basket.
 				// In a group, "0" means that group is empty and is passed as null.
 				if (basketValue.length != 3) {
@@ -565,18 +562,18 @@ public abstract class BasketCookieImpl implements Basket {
 						: basketValue[2].replaceAll("\\|", ",");
 				list = findAll(cIds, pIds, tIds);
 			}
-			if (tmpCookie[0].equalsIgnoreCase("company")) {
-				companyIds = StringUtil.toString(tmp, ",");
+			if (cookieParts[0].equalsIgnoreCase("company")) {
+				companyIds = StringUtil.toString(values, ",");
 				list = findAll(companyIds, null, null);
 			}
-			if (tmpCookie[0].equalsIgnoreCase("product")) {
-				companyIds = dealOnlineData(tmp)[0];
-				productIds = dealOnlineData(tmp)[1];
+			if (cookieParts[0].equalsIgnoreCase("product")) {
+				companyIds = dealOnlineData(values)[0];
+				productIds = dealOnlineData(values)[1];
 				list = findAll(companyIds, productIds, null);
 			}
-			if (tmpCookie[0].equalsIgnoreCase("trade")) {// 重新获取TRADE数据
-				companyIds = dealOnlineData(tmp)[0];
-				tradeIds = dealOnlineData(tmp)[1];
+			if (cookieParts[0].equalsIgnoreCase("trade")) {// 重新获取TRADE数据
+				companyIds = dealOnlineData(values)[0];
+				tradeIds = dealOnlineData(values)[1];
 				list = findAll(companyIds, null, tradeIds);
 			}
 			return list;
@@ -618,20 +615,20 @@ public abstract class BasketCookieImpl implements Basket {
 	 * Splits "id-cId" entries into two comma lists, returned as [cIds, ids]. For example {"12-5",
 	 * "13-6"} gives ["5,6", "12,13"]. Every entry must contain "-"; "12-" has an empty cId.
 	 */
-	private String[] dealOnlineData(String[] arg) {
-		String[] tmp = new String[2];
+	private String[] dealOnlineData(String[] entries) {
+		String[] result = new String[2];
 		StringBuilder companyIds = new StringBuilder();
-		StringBuilder tmpIds = new StringBuilder();
-		for (String key : arg) {
-			String[] tmps = key.split("-", -1);
-			tmpIds.append(",");
-			tmpIds.append(tmps[0]);
+		StringBuilder itemIds = new StringBuilder();
+		for (String entry : entries) {
+			String[] parts = entry.split("-", -1);
+			itemIds.append(",");
+			itemIds.append(parts[0]);
 			companyIds.append(",");
-			companyIds.append(tmps[1]);
+			companyIds.append(parts[1]);
 		}
-		tmp[0] = StringUtil.trimComma(companyIds.toString());
-		tmp[1] = StringUtil.trimComma(tmpIds.toString());
-		return tmp;
+		result[0] = StringUtil.trimComma(companyIds.toString());
+		result[1] = StringUtil.trimComma(itemIds.toString());
+		return result;
 	}
 	
 	/**
@@ -671,8 +668,8 @@ public abstract class BasketCookieImpl implements Basket {
 			// Member type 1 always uses mode 1. Otherwise the company's own setting applies: 1
 			// sends to the company contact, 2 sends to product and trade owners, and 3 sends to
 			// the company and those owners. Any other value produces nothing.
-			if(basketItem.getMemberType()==1){
-				type = 1;
+			if(basketItem.getMemberType()==Global.FREE_SITE){
+				type = Global.INQUIRY_ACCEPTER_ADMIN;
 			}else{
 				type = basketItem.getInquiryReceive();
 			}
@@ -685,7 +682,7 @@ public abstract class BasketCookieImpl implements Basket {
 				continue;
 			}
 			switch (type) {
-			case 1://all email
+			case Global.INQUIRY_ACCEPTER_ADMIN://all email
 				inquiry.setToEmail(basketItem.getEmail());
 				inquiry.setToName(basketItem.getContact());
 				inquiry.setUserId(basketItem.getUserId());
@@ -695,7 +692,7 @@ public abstract class BasketCookieImpl implements Basket {
 				inquiryList.add(inquiry);
 				mailList.add(mail);
 				break;
-			case 2://all product
+			case Global.INQUIRY_ACCEPTER_USER://all product
 				String[] tmpUser = getEmailsAndNames(basketItem, type);
 				// If no recipient address can be found, the item yields neither a mail nor
 				// inquiries.
@@ -709,7 +706,7 @@ public abstract class BasketCookieImpl implements Basket {
 					mailList.add(mail);
 				}
 				break;
-			case 3://both
+			case Global.INQUIRY_ACCEPTER_BOTH://both
 				String[] tmpBoth = getEmailsAndNames(basketItem, type);
 				if(!StringUtil.isEmpty(tmpBoth[0])){
 					inquiry.setToEmail(tmpBoth[0]);
@@ -737,7 +734,7 @@ public abstract class BasketCookieImpl implements Basket {
 	 * several items appears once.
 	 */
 	private String[] getEmailsAndNames(BasketItem basketItem, int type) {
-		String[] tmp = new String[3];
+		String[] result = new String[3];
 		Map<Integer, String> toEmail = new LinkedHashMap<Integer, String>(10);
 		Map<Integer, String> toName = new LinkedHashMap<Integer, String>(10);
 		for (BasketItem.Product product : basketItem.getProductList()) {
@@ -751,16 +748,16 @@ public abstract class BasketCookieImpl implements Basket {
 		if (toEmail.size() > 0) {
 			// In mode 2, the first owner becomes the recipient and is removed from the cc list.
 			// For example, users 7, 8 and 9 give recipient 7 and cc "8,9".
-			if (type == 2) {//所拥有的产品/商机所对应的User在产品项目中剔除一个用以发邮件，剩余的cc
+			if (type == Global.INQUIRY_ACCEPTER_USER) {//所拥有的产品/商机所对应的User在产品项目中剔除一个用以发邮件，剩余的cc
 				Iterator<Integer> its = toEmail.keySet().iterator();
 				if (its.hasNext()) {
-					tmp[0] = toEmail.get(its.next());
+					result[0] = toEmail.get(its.next());
 					its.remove();
 				}
-			} else if (type == 3) {
+			} else if (type == Global.INQUIRY_ACCEPTER_BOTH) {
 				// In mode 3 the company address is the recipient, and the company user is dropped
 				// from cc if it also owns items.
-				tmp[0] = basketItem.getEmail();
+				result[0] = basketItem.getEmail();
 				toEmail.remove(basketItem.getUserId());
 			}
 			Iterator<String> itEmail = toEmail.values().iterator();
@@ -775,16 +772,16 @@ public abstract class BasketCookieImpl implements Basket {
 			while (itName.hasNext()) {
 				names.append(itName.next()).append(",");
 			}
-			tmp[1] = StringUtil.trimComma(emails.toString());
-			tmp[2] = StringUtil.trimComma(names.toString());
+			result[1] = StringUtil.trimComma(emails.toString());
+			result[2] = StringUtil.trimComma(names.toString());
 		} else if (toEmail.size() == 0) {// all product all email
 			// When no product or trade owners exist, the mail goes to the company contact with an
 			// empty cc.
-			tmp[0] = basketItem.getEmail();
-			tmp[1] = "";
-			tmp[2] = basketItem.getContact();
+			result[0] = basketItem.getEmail();
+			result[1] = "";
+			result[2] = basketItem.getContact();
 		}
-		return tmp;
+		return result;
 	}
 
 	/**
@@ -794,7 +791,7 @@ public abstract class BasketCookieImpl implements Basket {
 	private List<Inquiry> getInquiryList(Inquiry inquiry, BasketItem basketItem, int type) {
 		List<Inquiry> inquiryList = new ArrayList<Inquiry>();
 		Map<Integer, Integer> userIdMap = new LinkedHashMap<Integer, Integer>();
-		if (type == 3) {
+		if (type == Global.INQUIRY_ACCEPTER_BOTH) {
 			userIdMap.put(basketItem.getUserId(), basketItem.getUserId());
 		}
 		for (BasketItem.Product p : basketItem.getProductList()) {

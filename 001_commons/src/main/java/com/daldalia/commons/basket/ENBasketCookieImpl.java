@@ -1,5 +1,6 @@
 package com.daldalia.commons.basket;
 
+import com.daldalia.commons.Global;
 import com.daldalia.commons.jdbc.JdbcUtil;
 import com.daldalia.commons.jdbc.JdbcUtilFactory;
 import com.daldalia.commons.util.StringUtil;
@@ -41,7 +42,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append(productIds);
 				// Only rows with state above 5 are kept, as in findSingle.
 				sql.append(") && p.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				while(jw.resultNext()){
 					BasketItem.Product product = new BasketItem.Product();
@@ -68,7 +69,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append(" from Trade t left join Users u on t.userId = u.userId where t.tradeId in(");
 				sql.append(tradeIds);
 				sql.append(") && t.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				while(jw.resultNext()){
 					BasketItem.Trade trade = new BasketItem.Trade();
@@ -97,11 +98,11 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				// The inner join effect of this filter means a company without an admin user
 				// returns no row at all.
 				sql.append(" where u.isAdmin = ");
-				sql.append(1);
+				sql.append(Global.YES);
 				sql.append(" and c.comId in(");
 				sql.append(companyIds);
 				sql.append(") and c.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				while(jw.resultNext()){
 					BasketItem basketItem = new BasketItem();
@@ -173,7 +174,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append(" from Company c left join Users u on c.comId = u.comId ");
 				sql.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql.append(" where u.isAdmin = ");
-				sql.append(1);
+				sql.append(Global.YES);
 				sql.append(" and c.comId =");
 				sql.append(id);
 				jw.query(sql.toString());
@@ -207,7 +208,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append("u.contact,u.email,u.mobile,u.isSms,u.isEnable");
 				sql.append(" from Product p left join Users u on p.userId = u.userId ");
 				sql.append(" where p.proId = ").append(id);
-				sql.append(" && p.state > ").append(5);
+				sql.append(" && p.state > ").append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				// The item is added below even when no product matches, leaving its comId at its
 				// default and its lists unset.
@@ -242,7 +243,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql02.append(" from Company c left join Users u on c.comId = u.comId");
 				sql02.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql02.append(" where c.comId = ").append(item.getComId());
-				sql02.append(" and u.isAdmin = ").append(1);
+				sql02.append(" and u.isAdmin = ").append(Global.YES);
 				jw.query(sql02.toString());
 				if(jw.resultNext()){
 					item.setComName(jw.getString("comName"));
@@ -268,7 +269,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql.append("select t.tradeId,t.imgPath,t.tradeName,t.tradeType,t.comId,t.keywords,t.catId,t.userId,u.contact,u.email,u.mobile,u.isSms,u.isEnable");
 				sql.append(" from Trade t left join Users u on t.userId = u.userId");
 				sql.append(" where t.tradeId = ").append(id);
-				sql.append(" && t.state > ").append(5);
+				sql.append(" && t.state > ").append(Global.STATE_RECYCLE);
 				
 				jw.query(sql.toString());
 				// Same pattern as the product branch: the item is added even if no trade row is
@@ -300,7 +301,7 @@ public class ENBasketCookieImpl extends BasketCookieImpl {
 				sql02.append(" from Company c left join Users u on c.comId = u.comId ");
 				sql02.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql02.append(" where c.comId = ").append(item.getComId());
-				sql02.append(" and u.isAdmin = ").append(1);
+				sql02.append(" and u.isAdmin = ").append(Global.YES);
 				jw.query(sql02.toString());
 				if(jw.resultNext()){
 					item.setComName(jw.getString("comName"));

@@ -1,5 +1,6 @@
 package com.daldalia.commons.basket;
 
+import com.daldalia.commons.Global;
 import com.daldalia.commons.basket.BasketItem.Product;
 import com.daldalia.commons.basket.BasketItem.Trade;
 import com.daldalia.commons.jdbc.JdbcUtil;
@@ -19,12 +20,12 @@ import org.apache.commons.beanutils.PropertyUtils;
 
 /**
  * Inquiry basket kept in browser cookies: three id lists (companies, products, trades), each
- * capped at preMaxSize and rewritten as a whole cookie after every change.
+ * capped at maxSize and rewritten as a whole cookie after every change.
  */
 public class NewBasketCookieImpl implements NewBasket {
 	private String domain;
 	private String fromType;
-	private int preMaxSize = 20;
+	private int maxSize = 20;
 	private List<Integer> companies = new ArrayList<Integer>(20);
 	private List<Integer> products = new ArrayList<Integer>(20);
 	private List<Integer> trades = new ArrayList<Integer>(20);
@@ -63,10 +64,10 @@ public class NewBasketCookieImpl implements NewBasket {
 				}
 				companies.add(comId);
 				// The id is added first and then, if the list overflows, the entry at index
-				// preMaxSize (the one just added) is removed, so ids added before the overflow
+				// maxSize (the one just added) is removed, so ids added before the overflow
 				// stay and later ids in the same request are skipped.
-				if(companies.size() > preMaxSize) {
-					companies.remove(preMaxSize);
+				if(companies.size() > maxSize) {
+					companies.remove(maxSize);
 					throw new BasketMaxSizeException();
 				}
 			}
@@ -76,8 +77,8 @@ public class NewBasketCookieImpl implements NewBasket {
 					continue;
 				}
 				products.add(proId);
-				if(products.size() > preMaxSize) {
-					products.remove(preMaxSize);
+				if(products.size() > maxSize) {
+					products.remove(maxSize);
 					throw new BasketMaxSizeException();
 				}
 			}
@@ -87,8 +88,8 @@ public class NewBasketCookieImpl implements NewBasket {
 					continue;
 				}
 				trades.add(tradeId);
-				if(trades.size() > preMaxSize) {
-					trades.remove(preMaxSize);
+				if(trades.size() > maxSize) {
+					trades.remove(maxSize);
 					throw new BasketMaxSizeException();
 				}
 			}
@@ -189,7 +190,7 @@ public class NewBasketCookieImpl implements NewBasket {
 				// Ids reach the SQL text as strings; callers here build them from parsed positive
 				// ints, so they are numeric lists.
 				sql.append(" where p.proId in(").append(productIds).append(")");				
-				sql.append(" && p.state > ").append(10);
+				sql.append(" && p.state > ").append(Global.STATE_REJECT);
 				// find_in_set keeps rows in the order the ids were given, so result order follows
 				// basket order.
 				sql.append(" order by find_in_set(p.proId, '").append(productIds).append("')");
@@ -216,7 +217,7 @@ public class NewBasketCookieImpl implements NewBasket {
 					.append(",").append(getTradeId("t.")).append(",").append(getTradeName("t."));
 				sql.append(" from Trade t");
 				sql.append(" where t.tradeId in (").append(tradeIds).append(")");
-				sql.append(" && t.state > ").append(10);
+				sql.append(" && t.state > ").append(Global.STATE_REJECT);
 				sql.append(" order by find_in_set(t.tradeId, '").append(tradeIds).append("')");
 				jw.query(sql.toString());
 				while (jw.resultNext()) {
@@ -247,9 +248,9 @@ public class NewBasketCookieImpl implements NewBasket {
 				sql.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				// Only the admin user row of each company is joined, giving one contact per
 				// company.
-				sql.append(" where u.isAdmin = ").append(1);
+				sql.append(" where u.isAdmin = ").append(Global.YES);
 				sql.append(" and c.comId in(").append(cIds).append(")");				
-				sql.append(" and c.state > ").append(10);
+				sql.append(" and c.state > ").append(Global.STATE_REJECT);
 				sql.append(" order by find_in_set(c.comId, '").append(cIds).append("')");
 				jw.query(sql.toString());				
 				while (jw.resultNext()) {
@@ -355,8 +356,7 @@ public class NewBasketCookieImpl implements NewBasket {
 		} else {
 			value.append(tradeIds);
 		}
-		final String cookieValue = value.toString().replaceAll(",", "|");
-		return cookieValue;
+		return value.toString().replaceAll(",", "|");
 	}
 	
 
@@ -407,11 +407,11 @@ public class NewBasketCookieImpl implements NewBasket {
 	}
 
 	public void setMaxSize(int maxSize) {
-		this.preMaxSize = maxSize;
+		this.maxSize = maxSize;
 	}
 
 	public int getMaxSize() {
-		return this.preMaxSize;
+		return this.maxSize;
 	}
 	
 	private void save(HttpServletRequest request,

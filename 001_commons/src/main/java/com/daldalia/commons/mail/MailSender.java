@@ -173,7 +173,7 @@ public class MailSender implements Runnable {
 				// With no from address, the amazon flag picks a fixed sender, otherwise the
 				// session's mail.user. If both the from address and name are empty, from stays
 				// null.
-				String fromEmail = this.amazon ? "sendmail@trade-portal.example" : (String) session.getProperty("mail.user");
+				String fromEmail = this.amazon ? "sendmail@trade-portal.example" : session.getProperty("mail.user");
 				from = new InternetAddress(fromEmail, MimeUtility.encodeWord(mail.getFromName(), "utf-8", null));
 			}
 			message.setFrom(from);
@@ -232,15 +232,15 @@ public class MailSender implements Runnable {
 		}
 		Transport transport = null;
 		try {
-			transport = session.getTransport((String) session.getProperty("mail.transport.protocol"));
+			transport = session.getTransport(session.getProperty("mail.transport.protocol"));
 			try {
-				transport.connect((String) session.getProperty("mail.smtp.host"),
-						(String) session.getProperty("mail.user"), (String) session.getProperty("mail.password"));
+				transport.connect(session.getProperty("mail.smtp.host"),
+						session.getProperty("mail.user"), session.getProperty("mail.password"));
 			} catch (MessagingException e1) {
 				log.error(e1.getMessage());
 				TimeUnit.SECONDS.sleep(10);
-				transport.connect((String) session.getProperty("mail.smtp.host"),
-						(String) session.getProperty("mail.user"), (String) session.getProperty("mail.password"));
+				transport.connect(session.getProperty("mail.smtp.host"),
+						session.getProperty("mail.user"), session.getProperty("mail.password"));
 			}
 			Iterator<MyMimeMessage> it = messageList.iterator();
 			while (it.hasNext()) {

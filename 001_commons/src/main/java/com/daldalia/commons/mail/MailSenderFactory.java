@@ -16,11 +16,11 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 
 	private static String PLACE_HOLDER = "{n}";
 
-	private static String MAIL_RANDOM = "service@service" + PLACE_HOLDER + ".trade-portal.example";
+	private static String MAIL_ACCOUNT_PATTERN = "service@service" + PLACE_HOLDER + ".trade-portal.example";
 
 	private static Map<String,String> MAIL_HOSTS = new HashMap<String,String>();
 
-	private static Map<String,String> all = new HashMap<String,String>();
+	private static Map<String,String> accountHosts = new HashMap<String,String>();
 	
 	static
 	{
@@ -39,7 +39,7 @@ public class MailSenderFactory extends MailSenderFactoryBase {
         // MAIL_HOSTS.
         for(int i = 1; i <= MAX_NUM; i++)
         {
-        	all.put(MAIL_RANDOM.replace(PLACE_HOLDER, (i + "")), MAIL_HOSTS.get("sendmail" + i));
+        	accountHosts.put(MAIL_ACCOUNT_PATTERN.replace(PLACE_HOLDER, (i + "")), MAIL_HOSTS.get("sendmail" + i));
         }
 	}
 	
@@ -52,7 +52,7 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 		{
 			MailSenderFactoryBase.init();
 		}
-		for (Map.Entry<String, String> e : all.entrySet())
+		for (Map.Entry<String, String> e : accountHosts.entrySet())
 		{
             addSession(getProperties(e.getValue(), e.getKey(), "MAIL_PASSWORD"));
 		}
@@ -72,7 +72,6 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 		// PRE_NUM starts at 1, so the first account used is 2: 1 % 10 + 1 = 2, then 3, and so on
 		// up to 10, then 1. PRE_NUM keeps the last account used, so it never overflows.
 		PRE_NUM = PRE_NUM % MAX_NUM + 1;
-		String result = MAIL_RANDOM.replace(PLACE_HOLDER, PRE_NUM + "");
-		return result;
+		return MAIL_ACCOUNT_PATTERN.replace(PLACE_HOLDER, PRE_NUM + "");
 	}
 }
