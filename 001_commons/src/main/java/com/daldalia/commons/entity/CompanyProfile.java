@@ -314,13 +314,13 @@ public class CompanyProfile extends Entity
     }
     
     /**
-     * @param staff the staff to set
+     * @param rdStaff the RDStaff to set
      */
-    public void setRDStaff(String staff)
+    public void setRDStaff(String rdStaff)
     {
         // This setter writes the RDStaff field, whose name breaks the lower-camel pattern of the
         // other fields.
-        RDStaff = staff;
+        RDStaff = rdStaff;
     }
     
     /**

@@ -195,16 +195,16 @@ public class Product extends Entity{
 	public String showTransportation(){
 		if(StringUtil.isBlank(transportation))
 			return transportation;
-		String payments = transportation.replace(";", ",");
-		String[] pays = StringUtil.split(payments, ',');
+		String transports = transportation.replace(";", ",");
+		String[] modes = StringUtil.split(transports, ',');
 		Set<String> set = new HashSet<String>();
-		for(int i=0;i<pays.length;i++)
-			set.add(StringUtil.trim(pays[i]));
+		for(int i=0;i<modes.length;i++)
+			set.add(StringUtil.trim(modes[i]));
 		StringBuilder sb = new StringBuilder();
-		for(String pay : set){
+		for(String mode : set){
 			if(sb.length()>0)
 				sb.append(", ");
-			sb.append(pay);
+			sb.append(mode);
 		}
 		return sb.toString();	
 	}

@@ -111,8 +111,8 @@ public class Tag extends Entity {
 	 * Reads only the first (select) group of a toTags string.
 	 */
 	public static List<Tag> parseSelectTags(String tags) {
-		String[] tmps = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
-		String	selectTags = tmps.length > 0 ? tmps[0] : "";
+		String[] groups = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
+		String	selectTags = groups.length > 0 ? groups[0] : "";
 		
 		return parseTags(selectTags, 1);
 	}
@@ -127,10 +127,10 @@ public class Tag extends Entity {
 			return list;
 		// String.split drops trailing empty strings, so "5-12;;" gives one element; the length
 		// checks below cover that.
-		String[] tmps = tags.split(";");
-		String	selectTags = tmps.length > 0 ? tmps[0] : "";
-		String	inputTags = tmps.length > 1 ? tmps[1] : "";
-		String	customTags = tmps.length > 2 ? tmps[2] : "";		
+		String[] groups = tags.split(";");
+		String	selectTags = groups.length > 0 ? groups[0] : "";
+		String	inputTags = groups.length > 1 ? groups[1] : "";
+		String	customTags = groups.length > 2 ? groups[2] : "";		
 		
 		list.addAll(parseTags(selectTags, 1));
 		list.addAll(parseTags(inputTags, 2));
@@ -146,9 +146,9 @@ public class Tag extends Entity {
 		List<Tag> list = new ArrayList<Tag>();
 		try {
 			if (StringUtil.isNotEmpty(tags)) {
-				String[] tmps = StringUtil.toArray(tags, ",");
-				for (String str : tmps) {
-					String[] values = StringUtil.toArray(str, "-");
+				String[] entries = StringUtil.toArray(tags, ",");
+				for (String entry : entries) {
+					String[] values = StringUtil.toArray(entry, "-");
 					if (values.length == 2) {
 						Tag tag = new Tag();
 						if (type == 1) {// select

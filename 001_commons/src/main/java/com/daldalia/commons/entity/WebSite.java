@@ -279,11 +279,8 @@ public class WebSite extends Entity {
 		return serviceSiteLink;
 	}
 
-	/**
-	 * The parameter is named siteLink but it sets serviceSiteLink, not siteLink.
-	 */
-	public void setServiceSiteLink(String siteLink) {
-		this.serviceSiteLink = siteLink;
+	public void setServiceSiteLink(String serviceSiteLink) {
+		this.serviceSiteLink = serviceSiteLink;
 	}
 
 

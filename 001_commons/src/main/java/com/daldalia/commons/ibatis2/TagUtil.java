@@ -37,14 +37,14 @@ public class TagUtil {
 			}
 		}
 
-		List<Tag> tagList_tmp = null;
+		List<Tag> foundTags = null;
 
-		List<TagValue> tagValueList_tmp = null;
+		List<TagValue> foundValues = null;
 
 		// With no type 1 or 2 tags, no query runs and the list is returned as parsed.
 		if (tagIds.toString().length() > 0) {
 
-			tagList_tmp = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
+			foundTags = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
 					"tag.findListByTagId", StringUtil.toArray(tagIds.toString(),
 							","));
 
@@ -52,7 +52,7 @@ public class TagUtil {
 			// whenever a type 1 tag is resolved below.
 			if (valueIds.toString().length() > 0) {
 
-				tagValueList_tmp = (ArrayList<TagValue>) sqlMapClientTemplate
+				foundValues = (ArrayList<TagValue>) sqlMapClientTemplate
 						.queryForList("tag.findListByValueId", StringUtil
 								.toArray(valueIds.toString(), ","));
 			}
@@ -62,14 +62,14 @@ public class TagUtil {
 
 			if (tag.getType() == 1 || tag.getType() == 2) {
 
-				if (tagList_tmp != null) {
+				if (foundTags != null) {
 
-					for (Tag tag_tmp : tagList_tmp) {
-						if (tag_tmp.getTagId() == tag.getTagId()) {
-							tag.setTagName(tag_tmp.getTagName());
+					for (Tag foundTag : foundTags) {
+						if (foundTag.getTagId() == tag.getTagId()) {
+							tag.setTagName(foundTag.getTagName());
 
 							if (tag.getType() == 1) {
-								for (TagValue value : tagValueList_tmp) {
+								for (TagValue value : foundValues) {
 									if (value.getValueId() == tag
 											.getTagValueId()) {
 										tag.setTagValueName(value

@@ -72,7 +72,7 @@ public class PageFactory {
         /**
          * 判断当前id在第几页，与索引起始下标值
          */
-        boolean token = false;
+        boolean found = false;
         int id_index = idList.indexOf(id);
         int p = 0;
         // Walks from the last page down and keeps the first match; because the range includes
@@ -82,10 +82,10 @@ public class PageFactory {
             int temp_startIndex = p * pageSize;
             int temp_sum = temp_startIndex + pageSize;
             if (id_index >= temp_startIndex && id_index <= temp_sum) {
-                if (!token) {
+                if (!found) {
                     startIndex = temp_startIndex;
                     pageNo = p + 1;
-                    token = true;
+                    found = true;
                 }
             }
         }
@@ -180,7 +180,7 @@ public class PageFactory {
     }
 
     private static int getPageNo(int pageNo) {
-        return pageNo = (pageNo <= 0) ? 1 : pageNo;
+        return (pageNo <= 0) ? 1 : pageNo;
     }
 
     private static int getStartIndex(int pageSize, int pageNo) {
@@ -194,8 +194,7 @@ public class PageFactory {
     }
 
     private static boolean isPreviousPage(int pageNo) {
-        boolean previousPage = (pageNo == 1) ? false : true;
-        return previousPage;
+        return (pageNo == 1) ? false : true;
     }
 
     private static boolean isNextPage(int pageNo, int pageTotal) {

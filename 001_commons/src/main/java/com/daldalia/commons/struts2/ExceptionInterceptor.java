@@ -97,7 +97,7 @@ public class ExceptionInterceptor extends ExceptionMappingInterceptor {
             // Check for the most specific exception type
             int deepest = Integer.MAX_VALUE;
             for (Iterator<ExceptionMappingConfig> itr = exceptionMappings.iterator(); itr.hasNext();) {
-                ExceptionMappingConfig exceptionMappingConfig = (ExceptionMappingConfig) itr.next();
+                ExceptionMappingConfig exceptionMappingConfig = itr.next();
                 int depth = getDepth(exceptionMappingConfig.getExceptionClassName(), t);
 
                 if ((depth >= 0) && (depth < deepest)) {
