@@ -31,9 +31,9 @@ public class VoIPUtil
 	//Member的关键字
 	private static final String MARKER = "his-";
 	//他的企业号
-	private static final String AGEBNT = "demo-agent";
+	private static final String AGENT = "demo-agent";
 	//他的企业密码
-	private static final String AGEBNTPWD = "AGENT_PASSWORD";
+	private static final String AGENTPWD = "AGENT_PASSWORD";
 	//新会员默认的VoIP密码
 	private static final String DEFAULTPWD = "DEFAULT_PASSWORD";
 	//收费模式:黄金会员
@@ -63,7 +63,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)), new NameValuePair("page", "1"),
 					new NameValuePair("page_size", "10") };
 			//Xml读取Reader
@@ -105,7 +105,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)), new NameValuePair("pwd", DEFAULTPWD),
 					new NameValuePair("name", contact), new NameValuePair("phone", tel),
 					new NameValuePair("company", comName) };
@@ -139,7 +139,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)), new NameValuePair("name", contact),
 					new NameValuePair("phone", tel), new NameValuePair("company", comName) };
 			//Xml读取Reader
@@ -176,8 +176,8 @@ public class VoIPUtil
 			//设置请求参数
 			NameValuePair[] param =
 			{
-					new NameValuePair("agent", AGEBNT),
-					new NameValuePair("agentpwd", AGEBNTPWD),
+					new NameValuePair("agent", AGENT),
+					new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account",
 							StringUtil.isNotBlank(memberId) ? getAccount(memberId) : (Boolean
 									.getBoolean("com.daldalia.commons.global.debug") ? "cnhis1-" : MARKER)),
@@ -231,7 +231,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD) };
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD) };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
 			Document doc = xmlReader.read(new StringReader(doPost(getURL("ListFeeMode"), param)));
@@ -313,7 +313,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("name", feeName), new NameValuePair("rate", (int) Math.round(rate * 100.0) + ""),
 					new NameValuePair("tirate", (int) Math.round(tirate * 100.0) + "") };
 			//Xml读取Reader
@@ -348,7 +348,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("feeid", feeId + ""), new NameValuePair("name", feeName),
 					new NameValuePair("rate", (int) Math.round(rate * 100.0) + ""), new NameValuePair("tirate", (int) Math.round(tirate * 100.0) + "") };
 			//Xml读取Reader
@@ -384,7 +384,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("feeid", feeId + "") };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
@@ -421,7 +421,7 @@ public class VoIPUtil
 		try
 		{
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", StringUtil.isNotBlank(memberId) ? getAccount(memberId) : ""),
 					new NameValuePair("being", beginDate), new NameValuePair("end", endDate),
 					new NameValuePair("curpage", getPageNo(pageNo) + ""), new NameValuePair("pagesize", pageSize + "") };
@@ -476,7 +476,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("curpage", getPageNo(pageNo) + ""), new NameValuePair("pagesize", pageSize + "") };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
@@ -520,23 +520,23 @@ public class VoIPUtil
 	 */
 	public static double getAgentBlance()
 	{
-		int blance = 0;
+		int balance = 0;
 		try
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD) };
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD) };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
 			Document doc = xmlReader.read(new StringReader(doPost(getURL("GetAgentBlance"), param)));
 			Element root = doc.getRootElement();
-			blance = Integer.parseInt(root.getText());
+			balance = Integer.parseInt(root.getText());
 		}
 		catch (Exception e)
 		{
 			log.error("", e);
 		}
-		return blance / 100.0;
+		return balance / 100.0;
 	}
 
 	/**
@@ -554,7 +554,7 @@ public class VoIPUtil
 		try
 		{
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)), new NameValuePair("page", "1"),
 					new NameValuePair("page_size", "11") };
 			//Xml读取Reader
@@ -608,7 +608,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("linkid", linkId), new NameValuePair("title", getLinkName(userId, admin)),
 					new NameValuePair("phone", tel), new NameValuePair("feeid", feeid + "") };
 			//Xml读取Reader
@@ -641,7 +641,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("linkid", linkId), new NameValuePair("phone", tel) };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
@@ -673,7 +673,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("linkid", linkId), new NameValuePair("feeid", feeId + "") };
 			//Xml读取Reader
 			SAXReader xmlReader = createXmlReader();
@@ -708,7 +708,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)),
 					new NameValuePair("title", getLinkName(userId, admin)), new NameValuePair("phone", tel),
 					new NameValuePair("feeid", feeid + "") };
@@ -747,7 +747,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)), new NameValuePair("month", yearMonth),
 					new NameValuePair("page", getPageNo(pageNo) + ""), new NameValuePair("page_size", pageSize + "") };
 			//Xml读取Reader
@@ -806,7 +806,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("linkid", linkId), new NameValuePair("month", yearMonth),
 					new NameValuePair("page", getPageNo(pageNo) + ""), new NameValuePair("page_size", pageSize + "") };
 			//Xml读取Reader
@@ -876,7 +876,7 @@ public class VoIPUtil
 		{
 			//设置请求参数
 			NameValuePair[] param =
-			{ new NameValuePair("agent", AGEBNT), new NameValuePair("agentpwd", AGEBNTPWD),
+			{ new NameValuePair("agent", AGENT), new NameValuePair("agentpwd", AGENTPWD),
 					new NameValuePair("account", getAccount(memberId)),
 					new NameValuePair("money", (int) Math.round(money * 100.0) + "") };
 			//Xml读取Reader
@@ -1064,8 +1064,8 @@ public class VoIPUtil
 		return title;
 	}
 
-	private static String getURL(String url)
+	private static String getURL(String methodName)
 	{
-		return PREURL + url;
+		return PREURL + methodName;
 	}
 }
