@@ -1,6 +1,7 @@
 package com.daldalia.commons.basket;
 
 import com.daldalia.commons.Config;
+import com.daldalia.commons.Global;
 import com.daldalia.commons.jdbc.JdbcUtil;
 import com.daldalia.commons.jdbc.JdbcUtilFactory;
 import com.daldalia.commons.util.StringUtil;
@@ -50,7 +51,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append(" from Product p left join Users u on p.userId = u.userId where p.proId in(");
 				sql.append(productIds);
 				sql.append(") && p.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				while (jw.resultNext()) {
 					BasketItem.Product product = new BasketItem.Product();
@@ -76,7 +77,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append(" from Trade t left join Users u on t.userId = u.userId where t.proId in(");
 				sql.append(tradeIds);
 				sql.append(") && t.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 				while (jw.resultNext()) {
 					BasketItem.Trade trade = new BasketItem.Trade();
@@ -104,11 +105,11 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				// The isAdmin = 1 filter on the joined Users row keeps only companies that have an
 				// admin user. It also yields one row per company unless several admins exist.
 				sql.append(" where u.isAdmin = ");
-				sql.append(1);
+				sql.append(Global.YES);
 				sql.append(" and c.comId in(");
 				sql.append(companyIds);
 				sql.append(") and c.state > ");
-				sql.append(5);
+				sql.append(Global.STATE_RECYCLE);
 
 				jw.query(sql.toString());
 				while (jw.resultNext()) {
@@ -190,7 +191,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append(" from Company c left join Users u on c.comId = u.comId ");
 				sql.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql.append(" where u.isAdmin = ");
-				sql.append(1);
+				sql.append(Global.YES);
 				sql.append(" and c.comId =");
 				sql.append(id);
 				jw.query(sql.toString());
@@ -221,7 +222,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append("u.contact,u.email,u.mobile,u.isSms");
 				sql.append(" from Product p left join Users u on p.userId = u.userId ");
 				sql.append(" where p.proId = ").append(id);
-				sql.append(" && p.state > ").append(5);
+				sql.append(" && p.state > ").append(Global.STATE_RECYCLE);
 
 				jw.query(sql.toString());
 
@@ -252,7 +253,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				// Reuses the same JdbcUtil for a second query, so the product result must be fully
 				// read before this point.
 				sql02.append(" where c.comId = ").append(item.getComId());
-				sql02.append(" and u.isAdmin = ").append(1);
+				sql02.append(" and u.isAdmin = ").append(Global.YES);
 				jw.query(sql02.toString());
 				if(jw.resultNext()){
 					item.setComName(jw.getString("comName"));
@@ -282,7 +283,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql.append("select t.proId,t.imgPath,t.proName,t.comId,t.keywords,t.catId,t.userId,u.contact,u.email,u.mobile,u.isSms");
 				sql.append(" from Trade t left join Users u on t.userId = u.userId");
 				sql.append(" where t.proId = ").append(id);
-				sql.append(" && t.state > ").append(5);
+				sql.append(" && t.state > ").append(Global.STATE_RECYCLE);
 				jw.query(sql.toString());
 
 				// Same rule as the product branch: a missing or unapproved trade still yields an
@@ -308,7 +309,7 @@ public class CNBasketCookieImpl extends BasketCookieImpl {
 				sql02.append(" from Company c left join Users u on c.comId = u.comId ");
 				sql02.append(" left join CompanyExtra cE on c.comId = cE.comId");
 				sql02.append(" where c.comId = ").append(item.getComId());
-				sql02.append(" and u.isAdmin = ").append(1);
+				sql02.append(" and u.isAdmin = ").append(Global.YES);
 				jw.query(sql02.toString());
 				if(jw.resultNext()){
 					item.setComName(jw.getString("comName"));

@@ -13,7 +13,7 @@ public class MailSenderFactory extends MailSenderFactoryBase {
 
     private static String PLACE_HOLDER = "{n}";
 
-    private static String MAIL_RANDOM = "sendmail" + PLACE_HOLDER + "@mail" + PLACE_HOLDER + ".relay.example";
+    private static String MAIL_ACCOUNT_PATTERN = "sendmail" + PLACE_HOLDER + "@mail" + PLACE_HOLDER + ".relay.example";
 
 
     /**
@@ -33,7 +33,7 @@ public class MailSenderFactory extends MailSenderFactoryBase {
         MAIL_HOSTS.put("sendmail10", "203.0.113.10");
     }
 
-    private static Map<String, String> all = new HashMap<String, String>();
+    private static Map<String, String> accountHosts = new HashMap<String, String>();
 
     public static void init() {
 
@@ -44,7 +44,7 @@ public class MailSenderFactory extends MailSenderFactoryBase {
         }
 
 
-        for (Map.Entry<String, String> e : all.entrySet()) {
+        for (Map.Entry<String, String> e : accountHosts.entrySet()) {
             addSession(getProperties(e.getValue(), e.getKey(), "MAIL_PASSWORD_PLACEHOLDER"));
         }
 
@@ -65,13 +65,12 @@ public class MailSenderFactory extends MailSenderFactoryBase {
         // PRE_NUM starts at 1, so the first call yields index 2 and the sequence runs 2..10, 1,
         // 2... PRE_NUM keeps the last index used, so it never overflows.
         PRE_NUM = PRE_NUM % MAX_NUM + 1;
-        String user = MAIL_RANDOM.replace(PLACE_HOLDER, String.valueOf(PRE_NUM));
-        return user;
+        return MAIL_ACCOUNT_PATTERN.replace(PLACE_HOLDER, String.valueOf(PRE_NUM));
     }
 
     static {
         for (int i = 1; i <= MAX_NUM; i++) {
-            all.put(MAIL_RANDOM.replace(PLACE_HOLDER, i + ""), MAIL_HOSTS.get("sendmail" + i));
+            accountHosts.put(MAIL_ACCOUNT_PATTERN.replace(PLACE_HOLDER, i + ""), MAIL_HOSTS.get("sendmail" + i));
         }
     }
 

@@ -176,12 +176,12 @@ public abstract class Purchase {
     private Map<Integer, Item> stringToMap(HttpServletRequest request) {
         // item:10-1-2_
         // id-buyType-quantities
-        String str = WebUtil.getCookieValue(request, COOKIE_PRODUCT_PURCHASE);
+        String cookieValue = WebUtil.getCookieValue(request, COOKIE_PRODUCT_PURCHASE);
         // A cookie entry like "10-1-2_11-2-1" splits into "10-1-2" and "11-2-1"; a later entry
         // with the same id replaces an earlier one in the map.
-        String[] itemStrArry = StringUtil.toArray(str, ITEM_SPLIT);
+        String[] itemStrArray = StringUtil.toArray(cookieValue, ITEM_SPLIT);
         Map<Integer, Item> items = new HashMap<Integer, Item>();
-        for (String itemStr : itemStrArry) {
+        for (String itemStr : itemStrArray) {
             // An entry with a non-numeric field is dropped, and the next write leaves it out.
             try {
                 Item item = new Item(itemStr);
@@ -215,13 +215,13 @@ public abstract class Purchase {
         public Item(String value) {
             // item:10-1-2
             // id-buyType-quantities
-            String[] tmp = StringUtil.split(value, VALUE_SPLIT);
+            String[] parts = StringUtil.split(value, VALUE_SPLIT);
             // Each field defaults to 0 when its part is missing, so "10" gives id 10, buyType 0,
             // quantities 0; a non-numeric part throws NumberFormatException, which the constructor
             // does not catch.
-            id = tmp.length > 0 ? Integer.parseInt(tmp[0]) : 0;
-            buyType = tmp.length > 1 ? Integer.parseInt(tmp[1]) : 0;
-            quantities = tmp.length > 2 ? Integer.parseInt(tmp[2]) : 0;
+            id = parts.length > 0 ? Integer.parseInt(parts[0]) : 0;
+            buyType = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+            quantities = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
         }
 
         public Item(int id, int buyType, int quantities) {
