@@ -117,7 +117,7 @@ public final class EN extends Global {
 	public static MemberType getMemberType(Company company) {
 		MemberType result = null;
 		if (company == null) {
-			result = memberTypes.get(1);
+			result = memberTypes.get(EN.FREE_SITE);
 		} else if (company.isCustom()) {
 			// typeId is left unset here, so callers cannot use it to tell which member type
 			// applies.
@@ -136,7 +136,7 @@ public final class EN extends Global {
 			int companyMemberType = company.getMemberType2();
 			// A memberType2 of 0 means unset and falls back to type 1. For example, 0 gives type 1
 			// and 3 gives type 3; an id missing from the table gives null.
-			result = memberTypes.get(companyMemberType == 0 ? 1 : companyMemberType);
+			result = memberTypes.get(companyMemberType == 0 ? EN.FREE_SITE : companyMemberType);
 		}
 		return result;
 	}

@@ -28,7 +28,7 @@ public class OnlineCode extends Entity{
 	 * another service returns code unchanged.
 	 */
 	public String getSmallSkypeCode(){
-		if(code!=null && talkType==1){
+		if(code!=null && talkType==TALK_TYPE_SKYPE){
 			return code.replace("/mediumicon/", "/smallicon/").replace("\"26\"", "\"16\"").replace("skype_26.png", "skype_16.png");
 		}else{
 			return code;
@@ -40,7 +40,7 @@ public class OnlineCode extends Entity{
 	 * it sits inside a quoted attribute.
 	 */
 	public String getStaticSkypeCode(){
-		if(code!=null && talkType==1){
+		if(code!=null && talkType==TALK_TYPE_SKYPE){
 			return code.replaceAll("http://mystatus.skype.com/mediumicon/[^\"]+", "http://img.tradeportal.example/var/userImages/basket/skype_26.png");
 		}else{
 			return code;
@@ -51,7 +51,7 @@ public class OnlineCode extends Entity{
 	 * the "26" size attributes to "16".
 	 */
 	public String getStaticAndSmallSkypeCode(){
-		if(code!=null && talkType==1){
+		if(code!=null && talkType==TALK_TYPE_SKYPE){
 			return code.replaceAll("http://mystatus.skype.com/mediumicon/[^\"]+", "http://img.tradeportal.example/var/userImages/basket/skype_16.png").replace("\"26\"", "\"16\"");
 		}else{
 			return code;

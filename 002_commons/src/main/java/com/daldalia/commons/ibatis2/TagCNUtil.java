@@ -40,23 +40,23 @@ public class TagCNUtil {
 			}
 		}
 
-		List<Tag> tagList_tmp = null;
+		List<Tag> foundTags = null;
 
-		List<TagValue> tagValueList_tmp = null;
+		List<TagValue> foundValues = null;
 
 		// Empty tagIds means no type 1 or 2 tags, so both queries are skipped and names stay
 		// unset.
 		if (tagIds.toString().length() > 0) {
 
-			tagList_tmp = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
+			foundTags = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
 					"tag.findListByTagId", StringUtil.toArray(tagIds.toString(),
 							","));
 
 			// valueIds is filled only by type 1 tags. Type 1 always adds to tagIds as well, so
-			// tagValueList_tmp is non-null whenever the type 1 branch below reaches it.
+			// foundValues is non-null whenever the type 1 branch below reaches it.
 			if (valueIds.toString().length() > 0) {
 
-				tagValueList_tmp = (ArrayList<TagValue>) sqlMapClientTemplate
+				foundValues = (ArrayList<TagValue>) sqlMapClientTemplate
 						.queryForList("tag.findListByValueId", StringUtil
 								.toArray(valueIds.toString(), ","));
 			}
@@ -66,17 +66,17 @@ public class TagCNUtil {
 
 			if (tag.getType() == 1 || tag.getType() == 2) {
 
-				if (tagList_tmp != null) {
+				if (foundTags != null) {
 
-					for (Tag tag_tmp : tagList_tmp) {
+					for (Tag foundTag : foundTags) {
 						// Ids are compared with ==, which compares values only if getTagId returns
 						// a primitive.
-						if (tag_tmp.getTagId() == tag.getTagId()) {
-							tag.setTagName(tag_tmp.getTagName());
+						if (foundTag.getTagId() == tag.getTagId()) {
+							tag.setTagName(foundTag.getTagName());
 
 							if (tag.getType() == 1) {
 								// If more than one value matches, the last match wins.
-								for (TagValue value : tagValueList_tmp) {
+								for (TagValue value : foundValues) {
 									if (value.getValueId() == tag
 											.getTagValueId()) {
 										tag.setTagValueName(value
@@ -122,19 +122,19 @@ public class TagCNUtil {
 			}
 		}
 
-		List<Tag> tagList_tmp = null;
+		List<Tag> foundTags = null;
 
-		List<TagValue> tagValueList_tmp = null;
+		List<TagValue> foundValues = null;
 
 		if (tagIds.toString().length() > 0) {
 
-			tagList_tmp = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
+			foundTags = (ArrayList<Tag>) sqlMapClientTemplate.queryForList(
 					"tag.findListByTagId", StringUtil.toArray(tagIds.toString(),
 							","));
 
 			if (valueIds.toString().length() > 0) {
 
-				tagValueList_tmp = (ArrayList<TagValue>) sqlMapClientTemplate
+				foundValues = (ArrayList<TagValue>) sqlMapClientTemplate
 						.queryForList("tag.findListByValueId", StringUtil
 								.toArray(valueIds.toString(), ","));
 			}
@@ -147,14 +147,14 @@ public class TagCNUtil {
 
 			if (tag.getType() == 1 || tag.getType() == 2) {
 
-				if (tagList_tmp != null) {
+				if (foundTags != null) {
 
-					for (Tag tag_tmp : tagList_tmp) {
-						if (tag_tmp.getTagId() == tag.getTagId()) {
-							tag.setTagName(tag_tmp.getTagName());
+					for (Tag foundTag : foundTags) {
+						if (foundTag.getTagId() == tag.getTagId()) {
+							tag.setTagName(foundTag.getTagName());
 
 							if (tag.getType() == 1) {
-								for (TagValue value : tagValueList_tmp) {
+								for (TagValue value : foundValues) {
 									if (value.getValueId() == tag
 											.getTagValueId()) {
 										tag.setTagValueName(value
@@ -165,14 +165,14 @@ public class TagCNUtil {
 						}
 					}
 
-					// Units are applied only when tagList_tmp exists. A non-blank unit is used,
+					// Units are applied only when foundTags exists. A non-blank unit is used,
 					// and with several matches the last one wins.
 					if (unitList != null) {
 
-						for (TagValue ts : unitList) {
-							if (ts.getTagId() == tag.getTagId()
-									&& StringUtil.isNotBlank(ts.getUnit())) {
-								tag.setUnit(ts.getUnit());
+						for (TagValue unitValue : unitList) {
+							if (unitValue.getTagId() == tag.getTagId()
+									&& StringUtil.isNotBlank(unitValue.getUnit())) {
+								tag.setUnit(unitValue.getUnit());
 							}
 						}
 					}

@@ -75,7 +75,7 @@ public class PageFactory {
 		int pageTotal = getPageTotal(pageSize, resultTotal);
 		int startIndex = 0;
 		int pageNo = 1;
-		boolean token = false;
+		boolean found = false;
 		// indexOf returns -1 when id is absent; then no page matches and the first page is given.
 		int id_index = idList.indexOf(id);
 
@@ -87,14 +87,14 @@ public class PageFactory {
 			int temp_sum = temp_startIndex + pageSize;
 
 			// The upper bound is inclusive, so an id at a page boundary matches two pages;
-			// scanning downward with the token keeps the later page, e.g. index 20 with size 20
+			// scanning downward with the found flag keeps the later page, e.g. index 20 with size 20
 			// gives page 2.
 			if ((id_index >= temp_startIndex && id_index <= temp_sum)
-					&& token == false) {
+					&& found == false) {
 
 				startIndex = temp_startIndex;
 				pageNo = p + 1;
-				token = true;
+				found = true;
 			}
 		}
 
@@ -175,13 +175,11 @@ public class PageFactory {
 	}
 
 	private static int getPageSize(int pageSize) {
-		pageSize = (pageSize <= 0) ? DEFAULT_PAGE_SIZE : pageSize;
-		return pageSize;
+		return (pageSize <= 0) ? DEFAULT_PAGE_SIZE : pageSize;
 	}
 
 	private static int getPageNo(int pageNo) {
-		pageNo = (pageNo <= 0) ? 1 : pageNo;
-		return pageNo;
+		return (pageNo <= 0) ? 1 : pageNo;
 	}
 
 	private static int getStartIndex(int pageSize, int pageNo) {
@@ -197,13 +195,11 @@ public class PageFactory {
 	}
 
 	private static boolean isPreviousPage(int pageNo) {
-		boolean previousPage = (pageNo != 1);
-		return previousPage;
+		return (pageNo != 1);
 	}
 
 	private static boolean isNextPage(int pageNo, int pageTotal) {
-		boolean nextPage = (pageNo < pageTotal) && (pageTotal != 0);
-		return nextPage;
+		return (pageNo < pageTotal) && (pageTotal != 0);
 	}
 
 }

@@ -59,7 +59,7 @@ public class ExceptionInterceptor extends ExceptionMappingInterceptor {
             if (e instanceof PageNotFoundException) {
                 // The 404 status is set before mapping, so it stays even when the exception is
                 // rethrown.
-                response.setStatus(404);
+                response.setStatus(HttpServletResponse.SC_NOT_FOUND);
             }
             List exceptionMappings = invocation.getProxy().getConfig().getExceptionMappings();
             String mappedResult = findResultFromExceptions(exceptionMappings, e);

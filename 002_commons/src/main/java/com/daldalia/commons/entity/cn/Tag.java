@@ -106,8 +106,8 @@ public class Tag extends Entity {
 	 * Reads only the first, type 1 section of a string built by toTags.
 	 */
 	public static List<Tag> parseSelectTags(String tags, boolean show) {
-		String[] tmps = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
-		String selectTags = tmps.length > 0 ? tmps[0] : "";
+		String[] groups = StringUtil.isEmpty(tags) ? new String[0] : tags.split(";");
+		String selectTags = groups.length > 0 ? groups[0] : "";
 		return parseTags(selectTags, 1, show);
 	}
 
@@ -120,10 +120,10 @@ public class Tag extends Entity {
 		List<Tag> list = new ArrayList<Tag>();
 		if (StringUtil.isEmpty(tags))
 			return list;
-		String[] tmps = tags.split(";");
-		String selectTags = tmps.length > 0 ? tmps[0] : "";
-		String inputTags = tmps.length > 1 ? tmps[1] : "";
-		String customTags = tmps.length > 2 ? tmps[2] : "";
+		String[] groups = tags.split(";");
+		String selectTags = groups.length > 0 ? groups[0] : "";
+		String inputTags = groups.length > 1 ? groups[1] : "";
+		String customTags = groups.length > 2 ? groups[2] : "";
 		list.addAll(parseTags(selectTags, 1, show));
 		list.addAll(parseTags(inputTags, 2, show));
 		list.addAll(parseTags(customTags, 3, show));
@@ -139,9 +139,9 @@ public class Tag extends Entity {
 		List<Tag> list = new ArrayList<Tag>();
 		try {
 			if (StringUtil.isNotEmpty(tags)) {
-				String[] tmps = StringUtil.toArray(tags, ",");
-				for (String s : tmps) {
-					String[] values = StringUtil.toArray(s, "-");
+				String[] entries = StringUtil.toArray(tags, ",");
+				for (String entry : entries) {
+					String[] values = StringUtil.toArray(entry, "-");
 					if (values.length == 2) {
 						Tag t = new Tag();
 						if (show) {
