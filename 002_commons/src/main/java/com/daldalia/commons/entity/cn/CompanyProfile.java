@@ -159,8 +159,8 @@ public class CompanyProfile extends Entity{
 	public String getRDStaff() {
 		return RDStaff;
 	}
-	public void setRDStaff(String staff) {
-		RDStaff = staff;
+	public void setRDStaff(String rdStaff) {
+		RDStaff = rdStaff;
 	}
 	public String getAnnualSale() {
 		return annualSale;
