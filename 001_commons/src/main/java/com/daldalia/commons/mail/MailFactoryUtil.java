@@ -1,6 +1,7 @@
 package com.daldalia.commons.mail;
 
 import com.daldalia.commons.Config;
+import com.daldalia.commons.Global;
 import com.daldalia.commons.basket.BasketItem;
 import com.daldalia.commons.entity.AdOrder;
 import com.daldalia.commons.entity.CertifieApply;
@@ -571,7 +572,7 @@ public class MailFactoryUtil {
 			CertifieApply certifieApply) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		String subject = "申请认证供应商服务";
-		String sex = (certifieApply.getSex() == 1) ? "先生" : "女士";
+		String sex = (certifieApply.getSex() == Global.SEX_MAN) ? "先生" : "女士";
 		map.put("subject", subject);
 		map.put("sex", sex);
 		map.put("base", Config.getString("sys.base"));
