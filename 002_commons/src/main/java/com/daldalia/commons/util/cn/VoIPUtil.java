@@ -1,5 +1,6 @@
 package com.daldalia.commons.util.cn;
 
+import com.daldalia.commons.Global;
 import com.daldalia.commons.entity.cn.VoIP;
 import com.daldalia.commons.page.ListResult;
 import com.daldalia.commons.page.Page;
@@ -271,7 +272,7 @@ public class VoIPUtil
 	public static <T extends VoIP> T getFeeModeByMemberType(Class<T> clazz, int memberType)
 	{
 		int feeId = GOLD_FEEID;
-		if (memberType == 1)
+		if (memberType == Global.FREE_SITE)
 		{
 			feeId = FREE_FEEID;
 		}
@@ -856,7 +857,7 @@ public class VoIPUtil
 	public static boolean rechargeFirst(String memberId, int memberType)
 	{
 		double money = FREE_MONEY;
-		if (memberType == 2)
+		if (memberType == Global.GOLD_SITE)
 		{
 			money = GOLD_MONEY;
 		}
