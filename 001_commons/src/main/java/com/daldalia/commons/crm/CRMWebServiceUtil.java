@@ -2,6 +2,7 @@ package com.daldalia.commons.crm;
 
 import com.caucho.hessian.client.HessianProxyFactory;
 import com.daldalia.commons.Config;
+import com.daldalia.commons.EN;
 import com.daldalia.commons.util.StringUtil;
 
 import java.net.MalformedURLException;
@@ -10,9 +11,9 @@ import java.util.List;
 
 public class CRMWebServiceUtil
 {
-    private final static String result_30 = "30";
-    private final static String result_77 = "77";
-    private final static String result_78 = "78";
+    private final static String CRM_GOLD_SITE_NORMAL = "30";
+    private final static String CRM_GOLD_SITE_PLATINA = "77";
+    private final static String CRM_GOLD_SITE_DIAMOND = "78";
     private final static String MAIN_URL = System.getProperty("com.daldalia.commons.crm.mainUrl", "http://order.crm-main.example:8080/en_api.php");
     /**
      * Read once, when the class loads, so a later change to sys.domain is not picked up.
@@ -139,17 +140,17 @@ public class CRMWebServiceUtil
      */
     private static int changeResult(String crmResult)
     {
-        if (result_30.equals(crmResult))
+        if (CRM_GOLD_SITE_NORMAL.equals(crmResult))
         {
-            return 2;
+            return EN.GOLD_SITE_NORMAL;
         }
-        else if (result_77.equals(crmResult))
+        else if (CRM_GOLD_SITE_PLATINA.equals(crmResult))
         {
-            return 3;
+            return EN.GOLD_SITE_PLATINA;
         }
-        else if (result_78.equals(crmResult))
+        else if (CRM_GOLD_SITE_DIAMOND.equals(crmResult))
         {
-            return 4;
+            return EN.GOLD_SITE_DIAMOND;
         }
         else
         {
